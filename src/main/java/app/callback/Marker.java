@@ -1,0 +1,5 @@
+package app.callback;
+
+// Marker interface without methods.
+public interface Marker {
+}

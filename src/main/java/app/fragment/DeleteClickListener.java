@@ -1,0 +1,38 @@
+package app.fragment;
+
+import android.content.DialogInterface;
+import android.media.MediaScannerConnection;
+import android.view.View;
+
+import app.model.CachedFile;
+
+/**
+ * Confirms deletion of one item: drops it from the list, removes the file, then refreshes the
+ * list.
+ */
+public class DeleteClickListener implements DialogInterface.OnClickListener {
+    public final CachedFile item;
+    public final LoadFilesCallback fragment;
+
+    public DeleteClickListener(LoadFilesCallback callback, CachedFile item) {
+        this.fragment = callback;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Removed from the list even if the file no longer exists.
+        this.fragment.task.owner.items.remove(this.item);
+        if(this.item.file.exists()){
+            this.item.file.delete();
+            // Rescans the path so the media index drops the deleted file.
+            MediaScannerConnection.scanFile(this.fragment.task.owner.context, new String[]{this.item.file.getPath()}, null, null);
+        }
+        fragment.task.owner.adapter.a.a();
+        // Deleting the last item switches to the not-found view.
+        if(this.fragment.task.owner.items.isEmpty()){
+            this.fragment.task.owner.recyclerView.setVisibility(View.GONE);
+            this.fragment.task.owner.notFoundView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.CacheItem;
+import app.util.StringUtils;
+
+import c.c.a.j;
+import c.c.a.k;
+import c.c.a.o.m;
+import c.c.a.o.q.c.i;
+import c.c.a.o.q.c.y;
+
+import com.app.prodeo.pinterestdownloader.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows in-progress downloads with a progress bar, title, blurred thumbnail and cancel button.
+ */
+public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ProgressViewHolder> {
+  public Context context;
+  public ArrayList<CacheItem> items;
+  public ItemClickListener listener;
+
+  public DownloadAdapter(Context context, ArrayList<CacheItem> items, ItemClickListener listener) {
+    this.context = context;
+    this.items = items;
+    this.listener = listener;
+  }
+
+  @Override
+  public int getItemCount() {
+    return items.size();
+  }
+
+  @Override
+  public void onBindViewHolder(ProgressViewHolder holder, int position) {
+
+    // Uses the holder's own position from c() instead of the position parameter for every lookup
+    // below.
+    int adapterPosition = holder.c();
+    holder.progressBar.setProgress(items.get(adapterPosition).getPosition());
+    StringBuilder sb = StringUtils.newBuilder("Downloading ");
+    // getPosition is used as a percent, e.g. 42 shows "Downloading 42%", matching the progress bar
+    // value.
+    sb.append(items.get(adapterPosition).getPosition());
+    sb.append("%") ;
+    String str = sb.toString();
+
+    holder.progressText.setText(str);
+    holder.titleView.setText(items.get(adapterPosition).getTitle());
+    k with = c.c.a.b_2.b(context);
+    String imageurl = items.get(adapterPosition).getUrl();
+    j load = with.c();
+    load.G = imageurl;
+    load.M = true;
+    // The image is requested at 0.7 of the target size, with transforms i and y(25) applied.
+    load.b(0.7f);
+    ((j) ((j) load.a((c.c.a.s.f) new c.c.a.s.f().a(new m[]{new i(), new y(25)})).b(R.drawable.not_found1))
+        .a(R.drawable.not_found1)).a(holder.imageView);
+
+    ImageView button = holder.cancelButton;
+
+    // The click listener captures this position; it is checked again against the list size on
+    // confirm.
+    View.OnClickListener clickListener = new CancelClickListener(this, adapterPosition);
+    button.setOnClickListener(clickListener);
+  }
+
+  @Override
+  public ProgressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View view =
+        LayoutInflater.from(context).inflate(R.layout.progressdialog, parent, false);
+    return new ProgressViewHolder(view);
+  }
+
+  public interface ItemClickListener {
+  }
+
+  public class ProgressViewHolder extends RecyclerView.ViewHolder {
+
+    public ImageView cancelButton;
+    public ProgressBar progressBar;
+    public TextView progressText;
+    public TextView titleView;
+    public ImageView imageView;
+
+    public ProgressViewHolder(View itemView) {
+      super(itemView);
+      progressBar = itemView.findViewById(R.id.progressBar);
+      imageView = itemView.findViewById(R.id.imageView);
+      titleView = itemView.findViewById(R.id.title);
+      progressText = itemView.findViewById(R.id.progress);
+      cancelButton = itemView.findViewById(R.id.cancel);
+    }
+  }
+}

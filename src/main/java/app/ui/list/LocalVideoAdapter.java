@@ -1,0 +1,137 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.Marker;
+import app.model.CachedFile;
+import app.util.StringUtils;
+
+import c.c.a.j;
+import c.c.a.k;
+import c.c.a.o.m;
+import c.c.a.o.q.c.i;
+import c.c.a.o.q.c.y;
+
+import com.app.prodeo.pinterestdownloader.R;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lists downloaded files with name, formatted size, duration and a thumbnail.
+ */
+public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.LocalVideoViewHolder> {
+  public Context context;
+  public ArrayList<CachedFile> items;
+  public Marker listener;
+
+  public LocalVideoAdapter(Context context, ArrayList<CachedFile> items, Marker listener) {
+    this.context = context;
+    this.items = items;
+    this.listener = listener;
+  }
+
+  @Override
+  public int getItemCount() {
+    return items.size();
+  }
+
+  @Override
+  public void onBindViewHolder(LocalVideoViewHolder holder, int position) {
+    int adapterPosition = holder.c();
+    holder.titleView.setText(items.get(adapterPosition).file.getName());
+    TextView textView = holder.sizeView;
+    long size = items.get(adapterPosition).file.length();
+    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    // Converted to float, so very large sizes lose precision, which two decimals hide.
+    float floatSize = size;
+
+    StringBuilder newBuilder;
+    // Sizes use 1024 steps: under 1048576 bytes as Kb, under 1073741824 as Mb, under 1099511627776
+    // as Gb, e.g. 5242880 bytes shows "5.00 Mb".
+    if (floatSize < 1048576.0f) {
+      newBuilder = StringUtils.newBuilder(decimalFormat.format(floatSize / 1024.0f));
+      newBuilder.append(" Kb");
+    } else if (floatSize < 1073741824.0f) {
+      newBuilder = StringUtils.newBuilder(decimalFormat.format(floatSize / 1048576.0f));
+      newBuilder.append(" Mb");
+    } else if (floatSize < 1099511627776.0f) {
+      newBuilder = StringUtils.newBuilder(decimalFormat.format(floatSize / 1073741824.0f));
+      newBuilder.append(" Gb");
+    } else {
+      newBuilder = new StringBuilder();
+    }
+    textView.setText(newBuilder.toString());
+    TextView textView2 = holder.durationView;
+    // getSize is treated as a duration in milliseconds here, not a byte count.
+    long duration = items.get(adapterPosition).getSize();
+    // From one hour (3600000 ms) up, the format is hh:mm:ss, e.g. 3725000 gives "01:02:05"; below
+    // that mm:ss, e.g. 125000 gives "02:05".
+    String format2 = duration >= 3600000L
+        ? String.format("%02d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours(duration)),
+        Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(
+            TimeUnit.MILLISECONDS.toHours(duration))),
+        Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(
+            TimeUnit.MILLISECONDS.toMinutes(duration))))
+        : String.format("%02d:%02d",
+            Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(
+                TimeUnit.MILLISECONDS.toHours(duration))),
+            Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(
+                TimeUnit.MILLISECONDS.toMinutes(duration))));
+    textView2.setText(format2);
+    k with = c.c.a.b_2.b(context);
+    File absolutePath = items.get(adapterPosition).file;
+    j load = with.c();
+    load.G = absolutePath;
+    load.M = true;
+    load.b(0.7f);
+    load.a((c.c.a.s.f) new c.c.a.s.f().a(new m[]{new i(), new y(25)})).a(holder.thumbnail);
+    // A zero duration hides the view (8 is GONE); otherwise it is shown (0 is VISIBLE), so
+    // recycled rows are reset both ways.
+    if (items.get(adapterPosition).getSize() == 0L) {
+      holder.durationView.setVisibility(8);
+    } else {
+      holder.durationView.setVisibility(0);
+    }
+    holder.parent.setOnClickListener(new ParentClickListener(this, adapterPosition));
+    holder.moreButton.setOnClickListener(new MoreClickListener(this, adapterPosition));
+  }
+
+  @Override
+  public LocalVideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View view =
+        LayoutInflater.from(context).inflate(R.layout.single_download_item, parent, false);
+    return new LocalVideoViewHolder(view);
+  }
+
+  public class LocalVideoViewHolder extends RecyclerView.ViewHolder {
+
+    public ImageView moreButton;
+    public TextView sizeView;
+    public TextView titleView;
+    public TextView durationView;
+    public ImageView thumbnail;
+    public View parent;
+
+    public LocalVideoViewHolder(View itemView) {
+      super(itemView);
+      parent = itemView.findViewById(R.id.parent);
+      thumbnail = itemView.findViewById(R.id.imageView);
+      titleView = itemView.findViewById(R.id.title);
+      sizeView = itemView.findViewById(R.id.size);
+      moreButton = itemView.findViewById(R.id.more);
+      durationView = itemView.findViewById(R.id.duration);
+      // The result is discarded; this lookup has no effect on the holder.
+      itemView.findViewById(R.id.checkContainer);
+    }
+  }
+}

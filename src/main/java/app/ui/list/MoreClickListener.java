@@ -1,0 +1,88 @@
+package app.ui.list;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+
+import b.b.k.k;
+import b.b.p.q0;
+
+import com.app.prodeo.pinterestdownloader.R;
+
+import app.callback.Marker;
+import app.fragment.DeleteClickListener;
+import app.fragment.DismissClickListener;
+import app.fragment.LoadFilesCallback;
+import app.model.CachedFile;
+
+/**
+ * Opens the delete/share popup for one local file at a fixed adapter position.
+ */
+public class MoreClickListener implements View.OnClickListener {
+  public final LocalVideoAdapter adapter;
+  public final int position;
+
+  public MoreClickListener(LocalVideoAdapter localVideoAdapter, int position) {
+    adapter = localVideoAdapter;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View v) {
+    q0 popupMenu = new q0(adapter.context, v);
+    MenuInflater menuInflater = new b.b.o.f(popupMenu.a);
+    popupMenu.d = new q0.b_2() {
+      @Override
+      public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+          case R.id.delete:
+            Marker callback = adapter.listener;
+            // Read when the menu item is clicked, not when the popup opens, so a changed list may
+            // give another file or throw.
+            CachedFile file = (adapter.items.get(position));
+            // Assumes the adapter's listener is a LoadFilesCallback; any other listener type
+            // throws ClassCastException.
+            LoadFilesCallback callback2 = (LoadFilesCallback) callback;
+            k.a_2 builder = new k.a_2(callback2.task.activity.context);
+            String message = callback2.task.activity.deleteMessage;
+            AlertController.b_2 alertParams = builder.a;
+            alertParams.h = message;
+            alertParams.r = true;
+            DeleteClickListener yesClickListener = new DeleteClickListener(callback2, file);
+            String yesButtonText = "Yes";
+            alertParams.i = yesButtonText;
+            alertParams.k = yesClickListener;
+            DismissClickListener noClickListener = new DismissClickListener(callback2);
+            String noButtonText = "No";
+            alertParams.l = noButtonText;
+            alertParams.n = noClickListener;
+            k alertDialog = builder.a();
+            alertDialog.show();
+            break;
+          case R.id.share:
+            CachedFile cachedFile = (adapter.items.get(position));
+            // The authority string must match the provider entry declared for the app, or no Uri
+            // can be built for the file.
+            Uri uri = ((FileProvider.b_2) FileProvider.a(adapter.context, "com.app.prodeo.pinterestdownloader.provider"))
+                .a(cachedFile.file);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            // The MIME type is always video, whatever the file's extension.
+            shareIntent.setType("video/*");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            adapter.context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
+            break;
+        }
+        // Returning false leaves the click unconsumed after the action has already run.
+        return false;
+      }
+    };
+    MenuInflater menuInflater2 = menuInflater;
+    menuInflater2.inflate(R.menu.share_del, popupMenu.b_4);
+    popupMenu.a();
+  }
+}

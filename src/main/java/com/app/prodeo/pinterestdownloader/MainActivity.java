@@ -1,0 +1,620 @@
+package com.app.prodeo.pinterestdownloader;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.Patterns;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import app.callback.TextListener;
+import app.database.DatabaseHelper;
+import app.dialog.AutoStartPermissionDialog;
+import app.dialog.DownloadDialog;
+import app.download.Downloader;
+import app.fragment.BrowserFragment;
+import app.fragment.DownloadCallback;
+import app.fragment.DownloadedFragment;
+import app.fragment.DownloadsFragment;
+import app.fragment.HomeFragment;
+import app.fragment.PermissionDialogFragment;
+import app.main.DownloadStartListener;
+import app.main.InvalidUrlRunnable;
+import app.main.MainActivityCallback;
+import app.model.CacheItem;
+import app.model.MediaInfo;
+import app.model.MediaResult;
+import app.ui.base.MediaParser;
+import app.ui.base.RateDialogHelper;
+import app.ui.list.DownloadAdapter;
+
+import b.b.k.k;
+import b.b.k.l;
+import b.k.a.r;
+import b.r.v;
+
+import c.g.b.a.b.c_2;
+import c.g.b.a.b.d_2;
+import c.g.b.a.b.e_2;
+import c.g.b.a.b.h;
+
+import com.fxn.BubbleTabBar;
+import com.nex3z.notificationbadge.NotificationBadge;
+
+import java.util.ArrayList;
+
+public class MainActivity extends l implements TextListener, Downloader.DownloadListener {
+    public static boolean autoPermissionEnabled = true;
+    public BubbleTabBar bottomTabBar;
+    public BrowserFragment browserFragment;
+    public AutoStartPermissionDialog autoPermissionDialog;
+    public Downloader activeDownloader;
+    public DownloadDialog qualityDialog;
+    public NotificationBadge downloadBadge;
+    public DownloadedFragment downloadingFragment;
+    public ArrayList<CacheItem> activeItems;
+    public Downloader downloadStore;
+    public DatabaseHelper downloadDatabase;
+    public ArrayList<CacheItem> storedItems;
+    public SharedPreferences prefs;
+    public e_2 bannerAd;
+    public h interstitialAd;
+    public MediaParser pinFetcher;
+    public ProgressDialog loadingDialog;
+    public String videoPath;
+    public String pendingUrl;
+    public LinearLayout adContainer;
+    public String[] storagePermissions;
+
+    @Override
+    public void accept(String url) {
+
+        pendingUrl = url;
+        PermissionDialogFragment dialog = new PermissionDialogFragment();
+        String[] permissions = storagePermissions;
+        dialog.callback = new PermissionDialogFragment.PermissionCallback() {
+            @Override
+            public void onPermissionGranted() {
+                // The shared instance must be set up first; onCreate does this with
+                // c.d.d_2.a(this) before any permission dialog can be shown.
+                if (c.d.d_2.h == null) {
+                    throw new IllegalStateException("call init(Context) in your application class before calling getInstance()");
+                }
+                c.d.d_2.h.a(new c.d.b_2() {});
+            }
+
+            @Override
+            public void onPermissionDenied() {
+                Toast.makeText(MainActivity.this, "Permission Not given!", Toast.LENGTH_SHORT).show();
+            }
+        };
+        dialog.permissions = permissions;
+        dialog.title = "App Needs You to Grant the Permission.";
+        dialog.message = "Grant the Permissions Inside Your App setting.";
+        dialog.show(getFragmentManager(), "dialog_fragment");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (bannerAd != null) {
+            bannerAd.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+    }
+
+
+    public MainActivity() {
+        storedItems = new ArrayList<>();
+        activeItems = new ArrayList<>();
+        new Handler();
+        storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+
+        super.onCreate(bundle);
+
+        setContentView((int) R.layout.activity_main);
+
+
+        this.adContainer = (LinearLayout) findViewById(R.id.admobbanner_container);
+        this.bannerAd = new e_2(this);
+        this.bannerAd.setAdSize(d_2.d);
+        this.bannerAd.setAdUnitId(getString(R.string.banner_home_footer));
+        this.adContainer.addView(this.bannerAd);
+        c_2 adRequest = new c_2.a_2().a();
+        this.bannerAd.a(adRequest);
+        this.interstitialAd = new h(this);
+
+        interstitialAd.a(getString(R.string.interstitial_full_screen));
+
+        // load the interstitial with a fresh request
+        c_2 interstitialRequest = new c_2.a_2().a();
+        this.interstitialAd.a.a(interstitialRequest.a);
+        interstitialAd.a(new c.g.b.a.b.a_2() {
+            @Override
+            public void a() {
+                showFragment(new DownloadsFragment());
+            }
+
+            @Override
+            public void a(int errorCode) {
+
+            }
+
+            @Override
+            public void d() {
+
+            }
+        });
+        prefs = getSharedPreferences("MySharedPref", 0);
+
+        c.d.d_2.a(this);
+
+        downloadDatabase = new DatabaseHelper(this);
+        downloadStore = new Downloader(this);
+        downloadStore.listener = this;
+        downloadingFragment = new DownloadedFragment();
+        downloadBadge = (NotificationBadge) findViewById(R.id.badge);
+        bottomTabBar = (BubbleTabBar) findViewById(R.id.bubbleTabBar);
+
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
+
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setMessage("Fetching details...");
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setCancelable(false);
+
+        // Anything other than a SEND intent with a type lands here, including a plain launch, and
+        // may carry a "copiedData" link to prefill the home screen.
+        if (!("android.intent.action.SEND".equals(action) && type != null)) {
+
+            Intent copiedLink = getIntent();
+            String copiedData = copiedLink.getStringExtra("copiedData");
+
+            if (copiedData == null) {
+                Fragment fragment = new HomeFragment();
+                showFragment(fragment);
+            } else {
+                Fragment fragment = new HomeFragment();
+                Bundle bundle1 = new Bundle();
+                bundle1.putString("url", copiedData);
+                fragment.b(bundle1);
+                showFragment(fragment);
+            }
+        } else if ("text/plain".equals(type)) {
+            String sharedUrl = intent.getStringExtra("android.intent.extra.TEXT");
+            if (sharedUrl != null) {
+                if (Patterns.WEB_URL.matcher(sharedUrl).matches()) {
+                    if (sharedUrl.contains("pin")) {
+                        Fragment home = new HomeFragment();
+
+                        Bundle args = new Bundle();
+                        args.putString("url", sharedUrl);
+                        home.b(args);
+                        showFragment(home);
+
+                    }
+
+
+                } else {
+                    showFragment(new HomeFragment());
+                    Toast.makeText(this, "Not a valid Pinterest url!", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        }
+
+        // Loaded before the restore task runs, because that task walks this list on a background
+        // thread.
+        storedItems = downloadDatabase.getDownloads();
+
+        // Keeps only entries the downloader still reports as in progress and deletes the rest from
+        // the database.
+        new RestoreDownloadsTask().execute(new Void[0]);
+
+        if (autoPermissionEnabled) {
+            if (Build.BRAND.equalsIgnoreCase("vivo")) {
+                if (c.h.a.a_2.K.a().b(MainActivity.this)) {
+                    int ctr = prefs.getInt("NO_OF_TIMES_SHOWN_AUTO_PERMISSION", 0);
+                    autoPermissionDialog = new AutoStartPermissionDialog(this, ctr, new MainActivityCallback(this));
+                    if (!autoPermissionDialog.dialog.isShowing()) {
+                        // The dialog is shown at most four times (counter values 0 to 3) unless
+                        // the user turns it off through the preference.
+                        if ((prefs.getBoolean("SHOW_AUTO_PERMISSION", true) && ctr <= 3)) {
+
+                            Dialog dialog = autoPermissionDialog.dialog;
+                            if (dialog != null) {
+                                dialog.show();
+                            }
+
+                            prefs.edit().putInt("NO_OF_TIMES_SHOWN_AUTO_PERMISSION", ctr + 1).apply();
+                        }
+                    }
+
+                }
+            }
+        }
+
+        // Bottom tab selection maps each tab id to its fragment. The downloading tab reuses a
+        // single fragment so its adapter and list stay attached.
+        bottomTabBar.a(new c.e.b_2() {
+
+            public void a(int id) {
+
+                switch (id) {
+                    case R.id.home:
+                        showFragment(new HomeFragment());
+                        break;
+                    case R.id.browser:
+                        browserFragment   = new BrowserFragment();
+                        showFragment(browserFragment);
+                        break;
+                    case R.id.downloading:
+                        showFragment(downloadingFragment);
+                        break;
+                    case R.id.saved:
+                        // show the interstitial when it is loaded, else open the saved list directly
+                        if (interstitialAd.a()) {
+                            if (interstitialAd.a()) {
+                                interstitialAd.a.b();
+                            }
+                        } else {
+                            showFragment(new DownloadsFragment());
+                        }
+                        break;
+                }
+
+
+            }
+        });
+
+        // On API 23 and later, every creation of this activity opens the system prompt to exempt
+        // the app from battery optimisation.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Intent intent1 = new Intent();
+            String packageName = getPackageName();
+            intent1.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+            intent1.setData(Uri.parse("package:" + packageName));
+            startActivity(intent1);
+        }
+
+    }
+
+    public void showFragment(Fragment fragment) {
+        r fragmentTransaction = g().a();
+
+        // replace the container's fragment and commit
+        fragmentTransaction.a((int) R.id.container, fragment, null, 2);
+        ((b.k.a.a_2) fragmentTransaction).a(false);
+    }
+
+
+    /**
+     * In the browser, back navigates the web history first. On the home screen it shows either the
+     * rate prompt or an exit dialog. Anywhere else it switches the tab bar to the first tab.
+     */
+    @Override
+    public void onBackPressed() {
+        if (g().a(R.id.container) instanceof BrowserFragment) {
+            if (browserFragment.webView.canGoBack()) {
+                browserFragment.webView.goBack();
+                return;
+            }
+        } else if (g().a(R.id.container) instanceof HomeFragment) {
+            SharedPreferences prefs = this.getSharedPreferences("app_rater", 0); // 0 - for private mode
+
+            int session_count = prefs.getInt("total_launch_count", 1);
+            int neverCount = prefs.getInt("never_count", 1);
+            int remindmeCount = prefs.getInt("rate_count", 1);
+            Long date_firstLaunch = prefs.getLong("first_launch_date_time", 0);
+            Long date_Launch = prefs.getLong("launch_date_time", 0);
+
+
+            // The rate prompt appears when no first-launch time is stored, or when at least a day
+            // has passed since the last launch and each counter is within its limit. For example,
+            // the last launch at 1000 ms means the prompt becomes eligible from 86,401,000 ms.
+            if (date_firstLaunch == 0 || (System.currentTimeMillis() >= (date_Launch + 86400000L) && session_count <= 5 && neverCount <= 2 && remindmeCount <= 2)) {
+                RateDialogHelper.showRateDialog(this, R.layout.rate_us, R.id.never, R.id.remindme, R.id.rate_now);
+            } else {
+                k.a_2 builder = new k.a_2(this);
+
+                AlertController.b_2 params = builder.a;
+                params.h = "Do you want to exit?";
+                params.r = true;
+                params.i = "Yes";
+                params.k = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface v, int id) {
+                        MainActivity.this.finishAffinity();
+                        v.dismiss();
+                    }
+                };
+                params.l = "No";
+                params.n = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface v, int id) {
+                        v.dismiss();
+                    }
+                };
+                final k dialog = builder.a();
+                dialog.show();
+                // The button ids -1 and -2 are the positive and negative dialog buttons; they can
+                // only be looked up after show().
+                dialog.d.a(-1).setAllCaps(false);
+                dialog.d.a(-2).setAllCaps(false);
+            }
+            return;
+        }
+
+        bottomTabBar.a(0, true);
+    }
+
+    /**
+     * onPreExecute runs on the UI thread and binds the fragment to the same activeItems list that
+     * doInBackground then fills.
+     */
+    public class RestoreDownloadsTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        public Void doInBackground(Void... params) {
+            for (int i = 0; i < storedItems.size(); i++) {
+                // Entries are matched by their timestamp, which also serves as the download id.
+                if (downloadStore.isDownloading(storedItems.get(i).timestamp)) {
+                    storedItems.get(i).setPosition(downloadStore.getProgress(storedItems.get(i).timestamp));
+                    activeItems.add(storedItems.get(i));
+                    downloadStore.track(storedItems.get(i).timestamp);
+                } else {
+                    downloadDatabase.deleteDownload(storedItems.get(i).timestamp);
+                }
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            DownloadedFragment df = downloadingFragment;
+            df.downloads = activeItems;
+            df.adapter = new DownloadAdapter(MainActivity.this, df.downloads, new DownloadCallback(df, MainActivity.this));
+            df.adapterAttached = true;
+        }
+    }
+
+    /**
+     * The downloader may call back on a worker thread, so the fragment and the badge are updated
+     * only on the UI thread.
+     */
+    @Override
+    public void onCancelled(long id) {
+        CacheItem theItem = null;
+        for (int i = 0; i < activeItems.size(); i++) {
+            if (activeItems.get(i).timestamp == id) {
+                theItem = activeItems.get(i);
+                break;
+            }
+        }
+
+        // An unknown id still refreshes the UI but changes no data.
+        if (theItem != null) {
+            activeItems.remove(theItem);
+            downloadDatabase.deleteDownload(theItem.timestamp);
+        }
+
+        runOnUiThread(new Runnable() {
+            public void run() {
+                downloadingFragment.setDownloads(activeItems);
+                downloadBadge.setNumber(activeItems.size());
+            }
+        });
+    }
+
+    @Override
+    public void onFailed(long id) {
+
+        runOnUiThread(new Runnable() {
+            public void run() {
+
+
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public void onRunning(long id) {
+
+
+        runOnUiThread(new Runnable() {
+            public void run() {
+
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onPaused(long id) {
+
+        runOnUiThread(new Runnable() {
+            public void run() {
+
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onProgress(final long id, final int progress) {
+
+        runOnUiThread(new Runnable() {
+            public void run() {
+                // Progress for an id that is not in activeItems is ignored.
+                for (CacheItem itemd : activeItems) {
+                    if (itemd.timestamp == id) {
+                        itemd.position = progress;
+                    }
+                }
+                // The fragment is redrawn only while it is on screen. The list is still updated,
+                // so the fragment shows current progress when it is opened again.
+                if ((g().a(R.id.container) instanceof DownloadedFragment)) {
+                    downloadingFragment.setDownloads(activeItems);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onComplete(final String file, final long id) {
+
+        runOnUiThread(new Runnable() {
+            public void run() {
+                CacheItem removeItem = null;
+
+                for (CacheItem activeItem : activeItems) {
+                    if (activeItem.timestamp == id) {
+                        removeItem = activeItem;
+                        break;
+                    }
+                }
+
+                // If no item matches, remove(null) leaves the list unchanged.
+                activeItems.remove(removeItem);
+                downloadDatabase.deleteDownload((int) id);
+                // Media scan for the finished file path so other apps can see it.
+                MediaScannerConnection.scanFile(MainActivity.this,
+                        new String[]{Environment.getExternalStorageDirectory() + "/TiktokVideo/" + file}, null, null);
+
+                if ((g().a(R.id.container) instanceof DownloadedFragment)) {
+                    downloadingFragment.setDownloads(activeItems);
+                }
+                downloadBadge.setNumber(activeItems.size());
+            }
+        });
+
+    }
+
+    /**
+     * Parses the given URL in the background. A failure clears success so onPostExecute skips the
+     * download; the loading dialog is dismissed in both cases.
+     */
+    public class FetchVideoTask extends AsyncTask<String, String, Void> {
+        public MediaResult fetchedInfo;
+        public boolean success = true;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
+        }
+
+        @Override
+        public Void doInBackground(String[] strArr) {
+            String str = strArr[0];
+            try {
+                pinFetcher = new MediaParser(str);
+                fetchedInfo = pinFetcher.parse();
+            } catch (Exception e) {
+                Log.e("error", String.valueOf(e.getMessage()));
+                success = false;
+                runOnUiThread(new InvalidUrlRunnable(this));
+            }
+            return null;
+
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            ArrayList<MediaInfo> items;
+            super.onPostExecute(result);
+            if (success) {
+                activeDownloader = new Downloader(MainActivity.this);
+                activeDownloader.listener = MainActivity.this;
+                MediaResult fetchedInfo = this.fetchedInfo;
+                boolean isVideo = fetchedInfo.video;
+                items = fetchedInfo.items;
+
+                // A video starts its only item immediately. Other results let the user choose an
+                // item from a dialog.
+                if (isVideo) {
+
+                    MediaInfo media = items.get(0);
+                    // The file name is the current time in milliseconds plus the extension, for
+                    // example 1700000000000 plus ".mp4".
+                    String fileName = System.currentTimeMillis() + media.extension;
+
+                    Log.e("url 2",media.url);
+
+                    String filepath = v.b(MainActivity.this);
+
+                    videoPath = filepath + "/" + fileName;
+
+                    Log.e("videoPath",videoPath);
+
+
+                    activeDownloader.configure(media.url, fileName, filepath);
+                    // The id returned by start2 becomes the item's timestamp, which later
+                    // callbacks use to find it.
+                    CacheItem item = new CacheItem(activeDownloader.start2(), 0, fileName, media.thumbnail);
+                    activeItems.add(item);
+                    downloadDatabase.saveDownload(item);
+
+                    downloadingFragment.setDownloads(activeItems);
+                    downloadBadge.setNumber(activeItems.size());
+
+                } else {
+                    qualityDialog = new DownloadDialog(MainActivity.this, items, new DownloadStartListener(this));
+                    Dialog dialog=qualityDialog.dialog;
+                    if (dialog!=null) {
+                        dialog.show();
+                    }
+                }
+            }
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.app.prodeo.pinterestdownloader;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.fragment.TutorialPageFragment;
+import app.ui.base.DepthPageTransformer;
+
+import b.b.k.l;
+import b.k.a.i;
+import b.k.a.p;
+
+import c.g.b.a.b.c_2;
+import c.g.b.a.b.d_2;
+import c.g.b.a.b.e_2;
+import c.g.b.a.b.h;
+
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+public class Tutorial extends l {
+
+    public LinearLayout adContainer;
+    public e_2 bannerAd;
+    public ProgressDialog loadingDialog;
+    public DotsIndicator dotsIndicator;
+    public h interstitialAd;
+    public TextView nextButton;
+    public ViewPager pager;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_tutorial);
+
+        this.adContainer = (LinearLayout) findViewById(R.id.admobbanner_container);
+        this.bannerAd = new e_2(this);
+        this.bannerAd.setAdSize(d_2.d);
+        this.bannerAd.setAdUnitId(getString(R.string.banner_home_footer));
+        this.adContainer.addView(this.bannerAd);
+        c_2 adRequest = new c_2.a_2().a();
+        this.bannerAd.a(adRequest);
+
+
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setMessage("Loading Ads.. Please Wait..");
+        loadingDialog.setProgressStyle(0);
+        loadingDialog.setIndeterminate(true);
+        loadingDialog.setCancelable(false);
+        // The dialog cannot be cancelled and stays open until the interstitial loads or fails to
+        // load.
+        loadingDialog.show();
+
+
+        interstitialAd = new h(this);
+        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        // load the interstitial with a fresh request
+        c_2 interstitialRequest = new c_2.a_2().a();
+        interstitialAd.a.a(interstitialRequest.a);
+        interstitialAd.a(new c.g.b.a.b.a_2() {
+            @Override
+            public void a(int errorCode) {
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void a() {
+
+            }
+
+            // Loaded: dismiss the dialog, then show the ad if it is ready.
+            @Override
+            public void d() {
+                loadingDialog.dismiss();
+                if (interstitialAd.a()) {
+                    interstitialAd.a.b();
+                }
+            }
+        });
+
+        a((Toolbar) findViewById(R.id.toolbar));
+        b.b.k.a_2 ab = l();
+        ab.c(true);
+        ab.a(R.drawable.back);
+        ab.d(false);
+        pager = (ViewPager) findViewById(R.id.viewPager);
+        dotsIndicator = findViewById(R.id.indicator);
+        nextButton = findViewById(R.id.next);
+        pager.setAdapter(new TutorialPagerAdapter(g()));
+        pager.a(true, new DepthPageTransformer());
+        dotsIndicator.setViewPager(pager);
+        pager.a(new ViewPager.j() {
+            @Override
+            public void a(int i) {
+
+            }
+
+            // Page index 4 is the last of the adapter's five pages, so the next button is hidden
+            // there. If the page count changes, this check must change too.
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+                // the last page hides the next button
+                if (position == 4) {
+                    nextButton.setVisibility(View.GONE);
+                } else {
+                    nextButton.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+        });
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Advancing stops at index 4, the last page.
+                if (pager.getCurrentItem() < 4) {
+                    pager.setCurrentItem(pager.getCurrentItem() + 1);
+                }
+            }
+        });
+
+
+    }
+
+    /**
+     * Supplies five tutorial pages. Page index n maps to TutorialPageFragment number n+1.
+     */
+    public class TutorialPagerAdapter extends p {
+        public TutorialPagerAdapter(i fa) {
+            super(fa);
+        }
+
+        @Override
+        public Fragment b(int position) {
+            if (position == 0) {
+                return TutorialPageFragment.newInstance(1);
+            }else        if (position == 1) {
+                return TutorialPageFragment.newInstance(2);
+            }else        if (position == 2) {
+                return TutorialPageFragment.newInstance(3);
+            }else        if (position == 3) {
+                return TutorialPageFragment.newInstance(4);
+            } else if (position != 4) {
+                return null;
+            } else {
+                return TutorialPageFragment.newInstance(5);
+            }
+
+        }
+
+        @Override
+        public int a() {
+            return 5;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.bannerAd != null) {
+            this.bannerAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (this.bannerAd != null) {
+            this.bannerAd.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.bannerAd != null) {
+            this.bannerAd.c();
+        }
+    }
+
+    /**
+     * The toolbar home arrow and any other item behave like the back button.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}
