@@ -45,7 +45,7 @@ public class AutoStartPermissionDialog {
         neverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivityCallback) AutoStartPermissionDialog.this.listener).activity.preferences.edit().putBoolean("SHOW_AUTO_PERMISSION",false).apply();
+                ((MainActivityCallback) AutoStartPermissionDialog.this.listener).activity.prefs.edit().putBoolean("SHOW_AUTO_PERMISSION",false).apply();
                 dismiss();
             }
         });
@@ -76,6 +76,8 @@ public class AutoStartPermissionDialog {
         }
     }
     public interface AutoStartPermissionListener{
+        void resetState();
 
+        void onDecline();
     }
 }

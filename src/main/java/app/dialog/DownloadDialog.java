@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,9 +43,9 @@ public class DownloadDialog {
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         recyclerView = dialog.findViewById(R.id.recyclerView);
-        recyclerView.a(new b.p.c.h(context, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         okButton = dialog.findViewById(R.id.ok);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // Row taps only update selectedItem; the outer listener hears nothing until OK is pressed.
         adapter = new QualityAdapter(context, new ItemSelectListener() {
             @Override

@@ -73,9 +73,8 @@ public class Downloader {
         if(cursor.moveToFirst()) {
             int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-            // Multiplying by a long avoids int overflow; a total of 0 still throws
-            // ArithmeticException.
-            return (int) ((bytesDownloaded * 100l) / bytesTotal);
+            // Multiplying by a long avoids int overflow; a total not yet known (0 or -1) counts as 0%.
+            return bytesTotal > 0 ? (int) ((bytesDownloaded * 100l) / bytesTotal) : 0;
         }
         return 0;
     }
@@ -133,9 +132,8 @@ public class Downloader {
                     if(status == DownloadManager.STATUS_SUCCESSFUL)
                         isDownloading = false;
 
-                    // A total of 0 or -1 before the size is known makes this divide by zero or go
-                    // negative.
-                    int progress = (int) ((bytesDownloaded * 100l) / bytesTotal);
+                    // A total of 0 or -1 before the size is known counts as 0%.
+                    int progress = bytesTotal > 0 ? (int) ((bytesDownloaded * 100l) / bytesTotal) : 0;
                     // update progress
                     if ((listener != null) && (progress != Downloader.this.progress)) {
                         Downloader.this.progress = progress;

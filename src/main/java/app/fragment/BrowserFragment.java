@@ -49,7 +49,7 @@ public class BrowserFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        context = k();
+        context = getContext();
 
         webView.getSettings().setJavaScriptEnabled(true);
         // Replaced at once by the client below; only the second one takes effect.

@@ -28,7 +28,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
             // Rescans the path so the media index drops the deleted file.
             MediaScannerConnection.scanFile(this.fragment.task.owner.context, new String[]{this.item.file.getPath()}, null, null);
         }
-        fragment.task.owner.adapter.a.a();
+        fragment.task.owner.adapter.notifyDataSetChanged();
         // Deleting the last item switches to the not-found view.
         if(this.fragment.task.owner.items.isEmpty()){
             this.fragment.task.owner.recyclerView.setVisibility(View.GONE);

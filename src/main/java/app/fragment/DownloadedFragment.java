@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,13 +42,13 @@ public class DownloadedFragment extends Fragment {
         if (downloads.contains(bean)) {
             downloads.remove(bean);
         }
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
     public void setDownloads(ArrayList<CacheItem> downloads) {
         this.downloads = downloads;
         // Called before the null check, so the adapter must exist even when the view does not.
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         // Before the view is made, only the data is stored; onViewCreated sets visibility later.
         if (recyclerView == null) {
             return;
@@ -71,9 +72,9 @@ public class DownloadedFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        context = k();
+        context = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(new b.p.c.h(context, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 
         // downloads must be set before the view is created, or this throws a NullPointerException.
         if (downloads.isEmpty()) {
@@ -87,7 +88,7 @@ public class DownloadedFragment extends Fragment {
         // The adapter is attached only when the adapterAttached flag was set beforehand.
         if (adapterAttached) {
             recyclerView.setAdapter(adapter);
-            Log.e("size", adapter.a() + "");
+            Log.e("size", adapter.getItemCount() + "");
             Log.e("size1", downloads.size() + "");
         }
     }

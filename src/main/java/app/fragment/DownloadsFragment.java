@@ -10,9 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.p;
 
 import com.app.prodeo.pinterestdownloader.R;
 import com.google.android.material.tabs.TabLayout;
@@ -43,41 +45,41 @@ public class DownloadsFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        this.k();
-        b.k.a.h fragmentManager = this.t;
+        this.getContext();
+        FragmentManager fragmentManager = this.getFragmentManager();
         if (fragmentManager != null) {
-            b.k.a.d_2 hostActivity = (b.k.a.d_2) fragmentManager.b;
+            FragmentActivity hostActivity = getActivity();
         }
 
         // Uses this fragment's child fragment manager so the pages are nested here.
-        viewPager.setAdapter(new DownloadsPagerAdapter(this.j()));
+        viewPager.setAdapter(new DownloadsPagerAdapter(this.getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @SuppressLint("NewApi")
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Page 0 is video; any other page highlights photo and dims video.
                 if (i == 0) {
-                    videoButton.setBackground(r().getDrawable(R.drawable.selected_bg));
-                    videoText.setTextColor(r().getColor(R.color.white));
-                    photoButton.setBackground(r().getDrawable(R.drawable.unselected_bg));
-                    photoText.setTextColor(r().getColor(R.color.black));
+                    videoButton.setBackground(getResources().getDrawable(R.drawable.selected_bg));
+                    videoText.setTextColor(getResources().getColor(R.color.white));
+                    photoButton.setBackground(getResources().getDrawable(R.drawable.unselected_bg));
+                    photoText.setTextColor(getResources().getColor(R.color.black));
                 } else {
-                    photoButton.setBackground(r().getDrawable(R.drawable.selected_bg));
-                    photoText.setTextColor(r().getColor(R.color.white));
-                    videoButton.setBackground(r().getDrawable(R.drawable.unselected_bg));
-                    videoText.setTextColor(r().getColor(R.color.black));
+                    photoButton.setBackground(getResources().getDrawable(R.drawable.selected_bg));
+                    photoText.setTextColor(getResources().getColor(R.color.white));
+                    videoButton.setBackground(getResources().getDrawable(R.drawable.unselected_bg));
+                    videoText.setTextColor(getResources().getColor(R.color.black));
                 }
             }
         });
@@ -87,14 +89,14 @@ public class DownloadsFragment extends Fragment {
             public void onClick(View view) {
                 // Scrolls to the video page with animation; the page listener then updates button
                 // colours.
-                viewPager.a(0, true);
+                viewPager.setCurrentItem(0, true);
             }
         });
 
         photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewPager.a(1, true);
+                viewPager.setCurrentItem(1, true);
             }
         });
     }
@@ -103,9 +105,9 @@ public class DownloadsFragment extends Fragment {
     /**
      * Exactly two pages; positions other than 0 or 1 get no title and no fragment.
      */
-    public class DownloadsPagerAdapter extends p {
+    public class DownloadsPagerAdapter extends FragmentPagerAdapter {
 
-        public DownloadsPagerAdapter(b.k.a.i fm) {
+        public DownloadsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -131,13 +133,13 @@ public class DownloadsFragment extends Fragment {
                 b.putBoolean("isVideo", true);
                 // The isVideo flag goes in as an argument, which the page reads back in
                 // onViewCreated.
-                f.b(b);
+                f.setArguments(b);
                 return f;
             } else if (position == 1) {
                 Fragment f = new MyCreationsFragment();
                 Bundle b = new Bundle();
                 b.putBoolean("isVideo", false);
-                f.b(b);
+                f.setArguments(b);
                 return f;
             }
             return null;

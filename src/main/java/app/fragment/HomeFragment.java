@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import app.callback.TextListener;
 import app.ui.base.ThrottledClickListener;
 
-import b.b.p.q0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.app.prodeo.pinterestdownloader.Privacy;
 import com.app.prodeo.pinterestdownloader.R;
@@ -42,7 +42,7 @@ public class HomeFragment extends Fragment {
     public TextListener downloadListener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tiktokfragment, container, false);
         urlInput = v.findViewById(R.id.editText);
         pasteButton = v.findViewById(R.id.paste);
@@ -53,8 +53,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host without TextListener fails at attach instead of at the first download click.
         if (context instanceof TextListener) {
             downloadListener = (TextListener)context;
@@ -64,10 +64,10 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        this.context = k();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.context = getContext();
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        Bundle args = this.g_3;
+        Bundle args = getArguments();
         // With arguments, "url" fills the input even when it is null or empty, and the clipboard
         // is then ignored.
         if (args == null) {
@@ -92,22 +92,22 @@ public class HomeFragment extends Fragment {
         moreButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
-                q0 popup = new q0(context, v);
-                MenuInflater inflater = new b.b.o.f(popup.a);
-                popup.d = new q0.b_2() {
+                PopupMenu popup = new PopupMenu(context, v);
+                MenuInflater inflater = popup.getMenuInflater();
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         int id = item.getItemId();
                         if (id == R.id.privacy) {
-                            HomeFragment.this.a(new Intent(context, Privacy.class));
+                            HomeFragment.this.startActivity(new Intent(context, Privacy.class));
                         } else if (id == R.id.rate) {
                             String id_app = context.getPackageName();
                             try {
                                 // The market: scheme needs an app that handles it. Without one,
                                 // the web store page is opened instead.
-                                HomeFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id_app)));
+                                HomeFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id_app)));
                             } catch (ActivityNotFoundException e) {
-                                HomeFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play" + ".google.com" +
+                                HomeFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play" + ".google.com" +
                                         "/store/apps/details?id=" + id_app)));
                             }
                         } else if (id == R.id.share) {
@@ -117,10 +117,10 @@ public class HomeFragment extends Fragment {
                                 // Uses a fixed package name, whereas the rate entry uses
                                 // getPackageName().
                                 String shareBodyText = "https://play.google.com/store/apps/details?id=" + "com.app.prodeo.pinterestdownloader";
-                                intent.putExtra(Intent.EXTRA_SUBJECT, HomeFragment.this.r().getString(R.string.app_name));
+                                intent.putExtra(Intent.EXTRA_SUBJECT, HomeFragment.this.getResources().getString(R.string.app_name));
                                 intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + shareBodyText + "\n\n");
 
-                                HomeFragment.this.a(Intent.createChooser(intent, "choose one"));
+                                HomeFragment.this.startActivity(Intent.createChooser(intent, "choose one"));
                             } catch (Exception e) {
                                 e.toString();
                             }
@@ -128,9 +128,9 @@ public class HomeFragment extends Fragment {
                         // Reports the click as not consumed.
                         return false;
                     }
-                };
-                inflater.inflate(R.menu.menu_for_main_screen, popup.b_4);
-                popup.a();
+                });
+                inflater.inflate(R.menu.menu_for_main_screen, popup.getMenu());
+                popup.show();
             }
         });
 
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment {
         hintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(context, Tutorial.class));
+                startActivity(new Intent(context, Tutorial.class));
             }
         });
 
@@ -176,8 +176,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDetach() {
+        super.onDetach();
         // Drops the reference to the host taken at attach.
         downloadListener = null;
     }

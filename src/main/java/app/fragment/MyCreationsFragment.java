@@ -54,10 +54,10 @@ public class MyCreationsFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Log.e("here","created");
-        if(g_3!=null){
-            isVideo = g_3.getBoolean("isVideo");
+        if(getArguments()!=null){
+            isVideo = getArguments().getBoolean("isVideo");
         }
-        context = k();
+        context = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Video and photo use different storage directories.
         directory = isVideo ? v.b(context) : v.a(context);

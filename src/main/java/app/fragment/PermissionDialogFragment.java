@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import app.dialog.PermissionMessageDialog;
 
 import com.app.prodeo.pinterestdownloader.MainActivity;
@@ -81,7 +83,7 @@ public class PermissionDialogFragment extends DialogFragment {
         // granted.
         if (permissions != null) {
             for (String permission : permissions) {
-                if (b.g.f.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -126,7 +128,7 @@ public class PermissionDialogFragment extends DialogFragment {
                             needsRationale = true;
                         } else {
                             // A permission that is already granted is never counted as refused.
-                            neverAsk = b.g.f.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED;
+                            neverAsk = ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
                         }
                         if (neverAsk) {
                             permanentlyDenied = true;
@@ -152,8 +154,8 @@ public class PermissionDialogFragment extends DialogFragment {
                             messageDialog.show();
 
                             // Only a single "Ok" button is offered here
-                            messageDialog.grantView.setText("Ok");
-                            messageDialog.cancelView.setVisibility(View.GONE);
+                            messageDialog.txtGrantPermission.setText("Ok");
+                            messageDialog.txtCancel.setVisibility(View.GONE);
                         }
                     }
                 }

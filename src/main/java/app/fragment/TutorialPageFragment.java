@@ -22,12 +22,12 @@ public class TutorialPageFragment extends Fragment
 		TutorialPageFragment f = new TutorialPageFragment();
 		Bundle args = new Bundle();
 		args.putInt("index",index);
-		f.b(args);
+		f.setArguments(args);
 		return f;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.tutorial_page, container,false);
 		imageView = v.findViewById(R.id.imageView);
 		return v;
@@ -35,9 +35,9 @@ public class TutorialPageFragment extends Fragment
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		 Bundle args = this.g_3;
+		 Bundle args = getArguments();
 		 if(args!=null)
 		 {
 		 	// A missing key yields 0.

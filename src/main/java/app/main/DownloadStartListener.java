@@ -35,16 +35,15 @@ public class DownloadStartListener implements DownloadDialog.ItemSelectListener 
     String fileName = timeInMillis + result.extension;
     holder.activity.videoPath = StringUtils.concat3(downloadDirectory, "/", fileName);
     Log.e("videoPath", holder.activity.videoPath);
-    holder.activity.activeDownloader.startDownload(url, fileName, downloadDirectory);
-    // Created after startDownload so getDownloadId returns the id of the download just begun;
-    // progress starts at 0.
+    holder.activity.activeDownloader.configure(url, fileName, downloadDirectory);
+    // start2 enqueues the download and returns its id, the item's timestamp; progress starts at 0.
     CacheItem progressItem =
-        new CacheItem(holder.activity.activeDownloader.getDownloadId(), 0, fileName, result.thumbnail);
+        new CacheItem(holder.activity.activeDownloader.start2(), 0, fileName, result.thumbnail);
     holder.activity.activeItems.add(progressItem);
 
-    holder.activity.downloadDatabase.addItem(progressItem);
+    holder.activity.downloadDatabase.saveDownload(progressItem);
     MainActivity main = holder.activity;
-    main.downloadingFragment.setItems(main.activeItems);
+    main.downloadingFragment.setDownloads(main.activeItems);
     // The badge count follows the active list size after the add, so it includes this item.
     main.downloadBadge.setNumber(main.activeItems.size());
     Dialog dialog = holder.activity.qualityDialog.dialog;

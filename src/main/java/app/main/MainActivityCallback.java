@@ -20,4 +20,10 @@ public class MainActivityCallback implements AutoStartPermissionDialog.AutoStart
     // Cleared after the call to a, so the static flag reads false from then on.
     MainActivity.autoPermissionEnabled = false;
   }
+
+  /** "No": the prompt is not offered again in this process, and nothing is opened. */
+  @Override
+  public void onDecline() {
+    MainActivity.autoPermissionEnabled = false;
+  }
 }

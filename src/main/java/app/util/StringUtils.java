@@ -37,7 +37,7 @@ public class StringUtils {
 
   public static String appendViewText(RecyclerView recyclerView, StringBuilder stringBuilder) {
     // Appends to the caller's builder, so the builder keeps the text after the call returns.
-    stringBuilder.append(recyclerView.l());
+    stringBuilder.append(recyclerView);
     return stringBuilder.toString();
   }
 

@@ -3,13 +3,11 @@ package app.ui.list;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.fragment.DownloadCallback;
 import app.model.CacheItem;
 import app.ui.base.ThrottledClickListener;
-
-import b.b.k.k;
 
 /**
  * Asks for confirmation before cancelling the download at a fixed adapter position.
@@ -26,12 +24,11 @@ public class CancelClickListener extends ThrottledClickListener {
 
   @Override
   public void onThrottledClick(View view) {
-    k.a_2 builder = new k.a_2(adapter.context);
-    AlertController.b_2 alertParams = builder.a;
+    AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
     String cancelText = "Do you want to cancel Download?";
-    alertParams.h = cancelText;
+    builder.setMessage(cancelText);
     // Lets the dialog be dismissed without choosing either button.
-    alertParams.r = true;
+    builder.setCancelable(true);
     DialogInterface.OnClickListener yesClickListener =
         new DialogInterface.OnClickListener() {
           @Override
@@ -44,14 +41,13 @@ public class CancelClickListener extends ThrottledClickListener {
               // Assumes the adapter's listener is a DownloadCallback; any other listener type
               // throws ClassCastException here.
               DownloadCallback callback = (DownloadCallback) listener;
-              callback.fragment.cancelDownload(callback.appContext, item);
+              callback.fragment.removeDownload(callback.appContext, item);
             }
             dialogInterface.dismiss();
           }
         };
     String yesButtonText = "Yes";
-    alertParams.i = yesButtonText;
-    alertParams.k = yesClickListener;
+    builder.setPositiveButton(yesButtonText, yesClickListener);
     DialogInterface.OnClickListener noClickListener =
         new DialogInterface.OnClickListener() {
           @Override
@@ -60,9 +56,8 @@ public class CancelClickListener extends ThrottledClickListener {
           }
         };
     String noButtonText = "No";
-    alertParams.l = noButtonText;
-    alertParams.n = noClickListener;
-    k alertDialog = builder.a();
+    builder.setNegativeButton(noButtonText, noClickListener);
+    AlertDialog alertDialog = builder.create();
     alertDialog.show();
   }
 }

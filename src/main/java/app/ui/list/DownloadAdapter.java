@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.CacheItem;
 import app.util.StringUtils;
 
-import c.c.a.j;
-import c.c.a.k;
-import c.c.a.o.m;
-import c.c.a.o.q.c.i;
-import c.c.a.o.q.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.app.prodeo.pinterestdownloader.R;
 
@@ -45,9 +47,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Progre
   @Override
   public void onBindViewHolder(ProgressViewHolder holder, int position) {
 
-    // Uses the holder's own position from c() instead of the position parameter for every lookup
+    // Uses the holder's own adapter position instead of the position parameter for every lookup
     // below.
-    int adapterPosition = holder.c();
+    int adapterPosition = holder.getAdapterPosition();
     holder.progressBar.setProgress(items.get(adapterPosition).getPosition());
     StringBuilder sb = StringUtils.newBuilder("Downloading ");
     // getPosition is used as a percent, e.g. 42 shows "Downloading 42%", matching the progress bar
@@ -58,15 +60,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Progre
 
     holder.progressText.setText(str);
     holder.titleView.setText(items.get(adapterPosition).getTitle());
-    k with = c.c.a.b_2.b(context);
+    RequestManager with = Glide.with(context);
     String imageurl = items.get(adapterPosition).getUrl();
-    j load = with.c();
-    load.G = imageurl;
-    load.M = true;
+    RequestBuilder<Drawable> load = with.asDrawable();
+    load.load(imageurl);
     // The image is requested at 0.7 of the target size, with transforms i and y(25) applied.
-    load.b(0.7f);
-    ((j) ((j) load.a((c.c.a.s.f) new c.c.a.s.f().a(new m[]{new i(), new y(25)})).b(R.drawable.not_found1))
-        .a(R.drawable.not_found1)).a(holder.imageView);
+    load.sizeMultiplier(0.7f);
+    load.apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).placeholder(R.drawable.not_found1)
+        .error(R.drawable.not_found1).into(holder.imageView);
 
     ImageView button = holder.cancelButton;
 

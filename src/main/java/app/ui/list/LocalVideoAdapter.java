@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +14,12 @@ import app.callback.Marker;
 import app.model.CachedFile;
 import app.util.StringUtils;
 
-import c.c.a.j;
-import c.c.a.k;
-import c.c.a.o.m;
-import c.c.a.o.q.c.i;
-import c.c.a.o.q.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.app.prodeo.pinterestdownloader.R;
 
@@ -47,7 +49,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
 
   @Override
   public void onBindViewHolder(LocalVideoViewHolder holder, int position) {
-    int adapterPosition = holder.c();
+    int adapterPosition = holder.getAdapterPosition();
     holder.titleView.setText(items.get(adapterPosition).file.getName());
     TextView textView = holder.sizeView;
     long size = items.get(adapterPosition).file.length();
@@ -88,13 +90,12 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
             Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(
                 TimeUnit.MILLISECONDS.toMinutes(duration))));
     textView2.setText(format2);
-    k with = c.c.a.b_2.b(context);
+    RequestManager with = Glide.with(context);
     File absolutePath = items.get(adapterPosition).file;
-    j load = with.c();
-    load.G = absolutePath;
-    load.M = true;
-    load.b(0.7f);
-    load.a((c.c.a.s.f) new c.c.a.s.f().a(new m[]{new i(), new y(25)})).a(holder.thumbnail);
+    RequestBuilder<Drawable> load = with.asDrawable();
+    load.load(absolutePath);
+    load.sizeMultiplier(0.7f);
+    load.apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).into(holder.thumbnail);
     // A zero duration hides the view (8 is GONE); otherwise it is shown (0 is VISIBLE), so
     // recycled rows are reset both ways.
     if (items.get(adapterPosition).getSize() == 0L) {

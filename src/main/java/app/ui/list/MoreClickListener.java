@@ -6,11 +6,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
-
-import b.b.k.k;
-import b.b.p.q0;
 
 import com.app.prodeo.pinterestdownloader.R;
 
@@ -34,9 +32,9 @@ public class MoreClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    q0 popupMenu = new q0(adapter.context, v);
-    MenuInflater menuInflater = new b.b.o.f(popupMenu.a);
-    popupMenu.d = new q0.b_2() {
+    PopupMenu popupMenu = new PopupMenu(adapter.context, v);
+    MenuInflater menuInflater = popupMenu.getMenuInflater();
+    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       @Override
       public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
@@ -48,28 +46,25 @@ public class MoreClickListener implements View.OnClickListener {
             // Assumes the adapter's listener is a LoadFilesCallback; any other listener type
             // throws ClassCastException.
             LoadFilesCallback callback2 = (LoadFilesCallback) callback;
-            k.a_2 builder = new k.a_2(callback2.task.activity.context);
-            String message = callback2.task.activity.deleteMessage;
-            AlertController.b_2 alertParams = builder.a;
-            alertParams.h = message;
-            alertParams.r = true;
+            AlertDialog.Builder builder = new AlertDialog.Builder(callback2.task.owner.context);
+            String message = callback2.task.owner.deleteMessage;
+            builder.setMessage(message);
+            builder.setCancelable(true);
             DeleteClickListener yesClickListener = new DeleteClickListener(callback2, file);
             String yesButtonText = "Yes";
-            alertParams.i = yesButtonText;
-            alertParams.k = yesClickListener;
+            builder.setPositiveButton(yesButtonText, yesClickListener);
             DismissClickListener noClickListener = new DismissClickListener(callback2);
             String noButtonText = "No";
-            alertParams.l = noButtonText;
-            alertParams.n = noClickListener;
-            k alertDialog = builder.a();
+            builder.setNegativeButton(noButtonText, noClickListener);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
             break;
           case R.id.share:
             CachedFile cachedFile = (adapter.items.get(position));
             // The authority string must match the provider entry declared for the app, or no Uri
             // can be built for the file.
-            Uri uri = ((FileProvider.b_2) FileProvider.a(adapter.context, "com.app.prodeo.pinterestdownloader.provider"))
-                .a(cachedFile.file);
+            Uri uri = FileProvider.getUriForFile(adapter.context, "com.app.prodeo.pinterestdownloader.provider",
+                cachedFile.file);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // The MIME type is always video, whatever the file's extension.
             shareIntent.setType("video/*");
@@ -80,9 +75,9 @@ public class MoreClickListener implements View.OnClickListener {
         // Returning false leaves the click unconsumed after the action has already run.
         return false;
       }
-    };
+    });
     MenuInflater menuInflater2 = menuInflater;
-    menuInflater2.inflate(R.menu.share_del, popupMenu.b_4);
-    popupMenu.a();
+    menuInflater2.inflate(R.menu.share_del, popupMenu.getMenu());
+    popupMenu.show();
   }
 }

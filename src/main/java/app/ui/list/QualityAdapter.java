@@ -40,15 +40,15 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityV
   @Override
   public void onBindViewHolder(QualityViewHolder holder, int position) {
     // The check and the colour both follow selectedPosition, so the two must change together.
-    holder.radioButton.setChecked(holder.c() == selectedPosition);
+    holder.radioButton.setChecked(holder.getAdapterPosition() == selectedPosition);
     TextView titleView = holder.titleView;
-    if (holder.c() == selectedPosition) {
+    if (holder.getAdapterPosition() == selectedPosition) {
       titleView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
     } else {
       titleView.setTextColor(context.getResources().getColor(R.color.black));
     }
     // Shows the item's size field as the row's label.
-    titleView.setText(qualities.get(holder.c()).size);
+    titleView.setText(qualities.get(holder.getAdapterPosition()).size);
     // Listeners are set on every bind, replacing those from the previous use of a recycled row.
     holder.parent.setOnClickListener(new QualityCheckListener(this, holder));
     holder.radioButton.setOnClickListener(new RadioClickListener(this, holder));

@@ -22,7 +22,7 @@ public class QualityCheckListener extends ThrottledClickListener {
   @Override
   public void onThrottledClick(View view) {
     // The selection is set before the listener runs, so the rebind afterwards highlights this row.
-    adapter.selectedPosition = holder.c();
+    adapter.selectedPosition = holder.getAdapterPosition();
     DownloadDialog.ItemSelectListener listener = adapter.listener;
     MediaInfo dataModel = (adapter.qualities.get(
         adapter.selectedPosition));

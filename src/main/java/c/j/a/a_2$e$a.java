@@ -2,29 +2,31 @@ package c.j.a;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper;
+
 /**
  * Page-change listener that only forwards scroll position and offset to the owner; the other two
  * callbacks do nothing.
  */
-public final class a_2$e$a implements ViewPager.j {
-    public final c_2 val$a;
+public final class a_2$e$a implements ViewPager.OnPageChangeListener {
+    public final OnPageChangeListenerHelper val$a;
 
-    public a_2$e$a(c_2 owner) {
+    public a_2$e$a(OnPageChangeListenerHelper owner) {
         val$a = owner;
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-        val$a.a(position, positionOffset);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        val$a.onPageScrolled(position, positionOffset);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 }

@@ -1,10 +1,14 @@
 package c.j.a;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper;
+
 /**
  * Constructor ignores its argument, so no reference to the owner is kept.
  */
-public final class a_2$g$a extends b.v.b.a_2.a_3 {
-    public a_2$g$a(c_2 owner) {
+public final class a_2$g$a extends ViewPager2.OnPageChangeCallback {
+    public a_2$g$a(OnPageChangeListenerHelper owner) {
     }
 
 }

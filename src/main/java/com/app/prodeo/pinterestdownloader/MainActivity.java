@@ -18,7 +18,8 @@ import android.util.Patterns;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.callback.TextListener;
@@ -42,9 +43,7 @@ import app.ui.base.MediaParser;
 import app.ui.base.RateDialogHelper;
 import app.ui.list.DownloadAdapter;
 
-import b.b.k.k;
-import b.b.k.l;
-import b.k.a.r;
+import androidx.fragment.app.FragmentTransaction;
 import b.r.v;
 
 import c.g.b.a.b.c_2;
@@ -57,7 +56,7 @@ import com.nex3z.notificationbadge.NotificationBadge;
 
 import java.util.ArrayList;
 
-public class MainActivity extends l implements TextListener, Downloader.DownloadListener {
+public class MainActivity extends AppCompatActivity implements TextListener, Downloader.DownloadListener {
     public static boolean autoPermissionEnabled = true;
     public BubbleTabBar bottomTabBar;
     public BrowserFragment browserFragment;
@@ -79,6 +78,14 @@ public class MainActivity extends l implements TextListener, Downloader.Download
     public String pendingUrl;
     public LinearLayout adContainer;
     public String[] storagePermissions;
+    public MainActivityCallback autoStartCallback;
+
+    /** What a permission request reports back; every call site casts its callback to this. */
+    public interface PermissionResultCallback extends PermissionDialogFragment.PermissionCallback {
+        void onPermissionGranted();
+
+        void onPermissionDenied();
+    }
 
     @Override
     public void accept(String url) {
@@ -86,7 +93,7 @@ public class MainActivity extends l implements TextListener, Downloader.Download
         pendingUrl = url;
         PermissionDialogFragment dialog = new PermissionDialogFragment();
         String[] permissions = storagePermissions;
-        dialog.callback = new PermissionDialogFragment.PermissionCallback() {
+        dialog.callback = new PermissionResultCallback() {
             @Override
             public void onPermissionGranted() {
                 // The shared instance must be set up first; onCreate does this with
@@ -94,7 +101,16 @@ public class MainActivity extends l implements TextListener, Downloader.Download
                 if (c.d.d_2.h == null) {
                     throw new IllegalStateException("call init(Context) in your application class before calling getInstance()");
                 }
-                c.d.d_2.h.a(new c.d.b_2() {});
+                c.d.d_2.h.a(new c.d.b_2() {
+                    @Override
+                    public void a(boolean connected) {
+                        if (connected) {
+                            new FetchVideoTask().execute(pendingUrl);
+                        } else {
+                            Toast.makeText(MainActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -103,8 +119,8 @@ public class MainActivity extends l implements TextListener, Downloader.Download
             }
         };
         dialog.permissions = permissions;
-        dialog.title = "App Needs You to Grant the Permission.";
-        dialog.message = "Grant the Permissions Inside Your App setting.";
+        dialog.rationaleMessage = "App Needs You to Grant the Permission.";
+        dialog.deniedMessage = "Grant the Permissions Inside Your App setting.";
         dialog.show(getFragmentManager(), "dialog_fragment");
     }
 
@@ -212,7 +228,7 @@ public class MainActivity extends l implements TextListener, Downloader.Download
                 Fragment fragment = new HomeFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("url", copiedData);
-                fragment.b(bundle1);
+                fragment.setArguments(bundle1);
                 showFragment(fragment);
             }
         } else if ("text/plain".equals(type)) {
@@ -224,7 +240,7 @@ public class MainActivity extends l implements TextListener, Downloader.Download
 
                         Bundle args = new Bundle();
                         args.putString("url", sharedUrl);
-                        home.b(args);
+                        home.setArguments(args);
                         showFragment(home);
 
                     }
@@ -250,7 +266,7 @@ public class MainActivity extends l implements TextListener, Downloader.Download
             if (Build.BRAND.equalsIgnoreCase("vivo")) {
                 if (c.h.a.a_2.K.a().b(MainActivity.this)) {
                     int ctr = prefs.getInt("NO_OF_TIMES_SHOWN_AUTO_PERMISSION", 0);
-                    autoPermissionDialog = new AutoStartPermissionDialog(this, ctr, new MainActivityCallback(this));
+                    autoPermissionDialog = new AutoStartPermissionDialog(this, ctr, autoStartCallback = new MainActivityCallback(this));
                     if (!autoPermissionDialog.dialog.isShowing()) {
                         // The dialog is shown at most four times (counter values 0 to 3) unless
                         // the user turns it off through the preference.
@@ -315,11 +331,11 @@ public class MainActivity extends l implements TextListener, Downloader.Download
     }
 
     public void showFragment(Fragment fragment) {
-        r fragmentTransaction = g().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // replace the container's fragment and commit
-        fragmentTransaction.a((int) R.id.container, fragment, null, 2);
-        ((b.k.a.a_2) fragmentTransaction).a(false);
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -329,12 +345,12 @@ public class MainActivity extends l implements TextListener, Downloader.Download
      */
     @Override
     public void onBackPressed() {
-        if (g().a(R.id.container) instanceof BrowserFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof BrowserFragment) {
             if (browserFragment.webView.canGoBack()) {
                 browserFragment.webView.goBack();
                 return;
             }
-        } else if (g().a(R.id.container) instanceof HomeFragment) {
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment) {
             SharedPreferences prefs = this.getSharedPreferences("app_rater", 0); // 0 - for private mode
 
             int session_count = prefs.getInt("total_launch_count", 1);
@@ -350,32 +366,29 @@ public class MainActivity extends l implements TextListener, Downloader.Download
             if (date_firstLaunch == 0 || (System.currentTimeMillis() >= (date_Launch + 86400000L) && session_count <= 5 && neverCount <= 2 && remindmeCount <= 2)) {
                 RateDialogHelper.showRateDialog(this, R.layout.rate_us, R.id.never, R.id.remindme, R.id.rate_now);
             } else {
-                k.a_2 builder = new k.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                AlertController.b_2 params = builder.a;
-                params.h = "Do you want to exit?";
-                params.r = true;
-                params.i = "Yes";
-                params.k = new DialogInterface.OnClickListener() {
+                builder.setMessage("Do you want to exit?");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface v, int id) {
                         MainActivity.this.finishAffinity();
                         v.dismiss();
                     }
-                };
-                params.l = "No";
-                params.n = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface v, int id) {
                         v.dismiss();
                     }
-                };
-                final k dialog = builder.a();
+                });
+                final AlertDialog dialog = builder.create();
                 dialog.show();
                 // The button ids -1 and -2 are the positive and negative dialog buttons; they can
                 // only be looked up after show().
-                dialog.d.a(-1).setAllCaps(false);
-                dialog.d.a(-2).setAllCaps(false);
+                dialog.getButton(-1).setAllCaps(false);
+                dialog.getButton(-2).setAllCaps(false);
             }
             return;
         }
@@ -495,7 +508,7 @@ public class MainActivity extends l implements TextListener, Downloader.Download
                 }
                 // The fragment is redrawn only while it is on screen. The list is still updated,
                 // so the fragment shows current progress when it is opened again.
-                if ((g().a(R.id.container) instanceof DownloadedFragment)) {
+                if ((getSupportFragmentManager().findFragmentById(R.id.container) instanceof DownloadedFragment)) {
                     downloadingFragment.setDownloads(activeItems);
                 }
 
@@ -524,7 +537,7 @@ public class MainActivity extends l implements TextListener, Downloader.Download
                 MediaScannerConnection.scanFile(MainActivity.this,
                         new String[]{Environment.getExternalStorageDirectory() + "/TiktokVideo/" + file}, null, null);
 
-                if ((g().a(R.id.container) instanceof DownloadedFragment)) {
+                if ((getSupportFragmentManager().findFragmentById(R.id.container) instanceof DownloadedFragment)) {
                     downloadingFragment.setDownloads(activeItems);
                 }
                 downloadBadge.setNumber(activeItems.size());
@@ -538,6 +551,7 @@ public class MainActivity extends l implements TextListener, Downloader.Download
      * download; the loading dialog is dismissed in both cases.
      */
     public class FetchVideoTask extends AsyncTask<String, String, Void> {
+        public final MainActivity activity = MainActivity.this;
         public MediaResult fetchedInfo;
         public boolean success = true;
 

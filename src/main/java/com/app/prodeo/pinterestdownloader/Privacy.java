@@ -6,16 +6,17 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l;
 
 import c.g.b.a.b.c_2;
 import c.g.b.a.b.d_2;
 import c.g.b.a.b.e_2;
 import c.g.b.a.b.h;
 
-public class Privacy extends l {
+public class Privacy extends AppCompatActivity {
 
     public LinearLayout adContainer;
     public e_2 bannerAd;
@@ -75,12 +76,12 @@ public class Privacy extends l {
         policyWeb.getSettings().setJavaScriptEnabled(true);
         policyWeb.loadUrl("https://www.freeprivacypolicy.com/privacy/view/YOUR_POLICY_ID");
 
-        a((Toolbar) findViewById(R.id.toolbar));
-        b.b.k.a_2 ab = l();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar ab = getSupportActionBar();
 
-        ab.c(true);
-        ab.a(R.drawable.back);
-        ab.d(false);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.back);
+        ab.setDisplayShowTitleEnabled(false);
 
     }
 

@@ -7,16 +7,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.fragment.TutorialPageFragment;
 import app.ui.base.DepthPageTransformer;
 
-import b.b.k.l;
-import b.k.a.i;
-import b.k.a.p;
 
 import c.g.b.a.b.c_2;
 import c.g.b.a.b.d_2;
@@ -25,7 +26,7 @@ import c.g.b.a.b.h;
 
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-public class Tutorial extends l {
+public class Tutorial extends AppCompatActivity {
 
     public LinearLayout adContainer;
     public e_2 bannerAd;
@@ -85,27 +86,27 @@ public class Tutorial extends l {
             }
         });
 
-        a((Toolbar) findViewById(R.id.toolbar));
-        b.b.k.a_2 ab = l();
-        ab.c(true);
-        ab.a(R.drawable.back);
-        ab.d(false);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.back);
+        ab.setDisplayShowTitleEnabled(false);
         pager = (ViewPager) findViewById(R.id.viewPager);
         dotsIndicator = findViewById(R.id.indicator);
         nextButton = findViewById(R.id.next);
-        pager.setAdapter(new TutorialPagerAdapter(g()));
-        pager.a(true, new DepthPageTransformer());
+        pager.setAdapter(new TutorialPagerAdapter(getSupportFragmentManager()));
+        pager.setPageTransformer(true, new DepthPageTransformer());
         dotsIndicator.setViewPager(pager);
-        pager.a(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             // Page index 4 is the last of the adapter's five pages, so the next button is hidden
             // there. If the page count changes, this check must change too.
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // the last page hides the next button
                 if (position == 4) {
                     nextButton.setVisibility(View.GONE);
@@ -115,7 +116,7 @@ public class Tutorial extends l {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
         });
@@ -135,13 +136,13 @@ public class Tutorial extends l {
     /**
      * Supplies five tutorial pages. Page index n maps to TutorialPageFragment number n+1.
      */
-    public class TutorialPagerAdapter extends p {
-        public TutorialPagerAdapter(i fa) {
+    public class TutorialPagerAdapter extends FragmentPagerAdapter {
+        public TutorialPagerAdapter(FragmentManager fa) {
             super(fa);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return TutorialPageFragment.newInstance(1);
             }else        if (position == 1) {
@@ -159,7 +160,7 @@ public class Tutorial extends l {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 5;
         }
     }
