@@ -15,9 +15,7 @@ public class d_2 {
     }
 
     public static void a(Context context) {
-        if (h == null) {
-            h = new d_2(context);
-        }
+        h = new d_2(context);
     }
 
     /** Tells the listener at once whether the network is connected. */

@@ -71,8 +71,8 @@ public class Downloader {
         query.setFilterById(id);
         Cursor cursor = manager.query(query);
         if(cursor.moveToFirst()) {
-            int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-            int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+            long bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+            long bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             // Multiplying by a long avoids int overflow; a total not yet known (0 or -1) counts as 0%.
             return bytesTotal > 0 ? (int) ((bytesDownloaded * 100l) / bytesTotal) : 0;
         }
@@ -125,8 +125,8 @@ public class Downloader {
 
                 Cursor cursor = manager.query(query);
                 if (cursor.moveToFirst()) {
-                    int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    long bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                    long bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
                     if(status == DownloadManager.STATUS_SUCCESSFUL)

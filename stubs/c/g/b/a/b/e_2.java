@@ -1,11 +1,11 @@
-// Stand-in for the ads SDK's banner view (an ad service: not rebuilt): an empty view that never
+// Stand-in for the ads SDK's banner view (an ad service: not rebuilt): an empty layout that never
 // loads an ad.
 package c.g.b.a.b;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class e_2 extends View {
+public class e_2 extends FrameLayout {
     public d_2 adSize;
     public String adUnitId;
 
