@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.callback.TextListener;
 import app.database.DatabaseHelper;
@@ -43,7 +44,6 @@ import app.ui.base.MediaParser;
 import app.ui.base.RateDialogHelper;
 import app.ui.list.DownloadAdapter;
 
-import androidx.fragment.app.FragmentTransaction;
 import b.r.v;
 
 import c.g.b.a.b.c_2;

@@ -69,6 +69,14 @@ public class DownloadFlowTest extends AppTest {
         tap(home.downloadButton);
     }
 
+    /** Downloads the video pin with the permission granted; its row's item. */
+    CacheItem startVideo() {
+        grantStorage();
+        activity = launch();
+        download(base + "/pin/video");
+        return activity.activeItems.get(0);
+    }
+
     ShadowDownloadManager.ShadowRequest request(long id) {
         return shadowOf(shadowOf(downloads).getRequest(id));
     }
@@ -97,11 +105,8 @@ public class DownloadFlowTest extends AppTest {
 
     @Test
     public void videoPinDownloadsIntoTheVideoFolderWithARowARecordAndTheBadge() {
-        grantStorage();
-        activity = launch();
-        download(base + "/pin/video");
+        CacheItem item = startVideo();
 
-        CacheItem item = activity.activeItems.get(0);
         assertEquals(base + "/cat.mp4", request(item.timestamp).getUri().toString());
         String destination = request(item.timestamp).getDestination().getPath();
         assertTrue(destination, destination.matches(Pattern.quote(v.b(activity)) + "/\\d+\\.mp4"));
@@ -137,10 +142,7 @@ public class DownloadFlowTest extends AppTest {
 
     @Test
     public void progressOfAnUnknownSizeThenKnownUpdatesTheRowAndCompletionRemovesIt() throws Exception {
-        grantStorage();
-        activity = launch();
-        download(base + "/pin/video");
-        final CacheItem item = activity.activeItems.get(0);
+        final CacheItem item = startVideo();
         RecyclerView list = downloadingList();
 
         // The total stays unknown (0) at first; the poller keeps going until it is known.
@@ -162,10 +164,7 @@ public class DownloadFlowTest extends AppTest {
 
     @Test
     public void cancelAsksThenRemovesTheDownload() throws Exception {
-        grantStorage();
-        activity = launch();
-        download(base + "/pin/video");
-        CacheItem item = activity.activeItems.get(0);
+        CacheItem item = startVideo();
         RecyclerView list = downloadingList();
 
         tap(list.getChildAt(0).findViewById(R.id.cancel));
@@ -179,10 +178,7 @@ public class DownloadFlowTest extends AppTest {
 
     @Test
     public void downloadCancelledOutsideTheAppIsCleanedUpWhenThePollerReportsIt() throws Exception {
-        grantStorage();
-        activity = launch();
-        download(base + "/pin/video");
-        CacheItem item = activity.activeItems.get(0);
+        CacheItem item = startVideo();
 
         downloads.remove(item.timestamp);
         waitFor(() -> activity.activeItems.isEmpty());
