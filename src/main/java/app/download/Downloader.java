@@ -73,9 +73,11 @@ public class Downloader {
         if(cursor.moveToFirst()) {
             long bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             long bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+            cursor.close();
             // Multiplying by a long avoids int overflow; a total not yet known (0 or -1) counts as 0%.
             return bytesTotal > 0 ? (int) ((bytesDownloaded * 100l) / bytesTotal) : 0;
         }
+        cursor.close();
         return 0;
     }
 
@@ -89,10 +91,12 @@ public class Downloader {
         Cursor cursor = manager.query(query);
         if(cursor.moveToNext()){
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            cursor.close();
             if(status != DownloadManager.STATUS_SUCCESSFUL)
                 return true;
             return false;
         }
+        cursor.close();
         return false;
     }
 
@@ -106,7 +110,7 @@ public class Downloader {
     }
 
     /**
-     * Polls one download in a loop until it succeeds or disappears from the DownloadManager.
+     * Polls one download in a loop until it succeeds, fails or disappears from the DownloadManager.
      */
     public class ProgressPoller implements Runnable {
         public final long downloadId;
@@ -145,11 +149,12 @@ public class Downloader {
                     long id = downloadId;
                     DownloadListener listener = Downloader.this.listener;
                     // Status callbacks fire on every pass, so onRunning or onPaused repeat while
-                    // that state lasts; failed downloads keep the loop going.
+                    // that state lasts; a failed download is reported once and ends polling.
                     switch (status) {
                         case DownloadManager.STATUS_FAILED:
                             if(listener != null)
                                 listener.onFailed(id);
+                            isDownloading = false;
                             break;
                         case DownloadManager.STATUS_PAUSED:
                             if(listener != null)

@@ -5,8 +5,8 @@ import app.dialog.PermissionMessageDialog;
 import com.app.prodeo.pinterestdownloader.MainActivity;
 
 /**
- * Handles the refused-for-good message. Its grant button only closes both dialogs and never
- * re-requests or reports anything.
+ * Handles the refused-for-good message. Its grant button, the single Ok, reports the denial and
+ * closes both dialogs, as cancel does; nothing is requested again.
  */
 public class PermissionDenialListener implements PermissionMessageDialog.PermissionListener {
     public final PermissionDialogFragment permissionFragment;
@@ -19,14 +19,12 @@ public class PermissionDenialListener implements PermissionMessageDialog.Permiss
 
     @Override
     public void onGrant() {
-        dialog.cancel();
-        permissionFragment.dismiss();
+        onCancel();
     }
 
     @Override
     public void onCancel() {
-        // Denial is reported only on cancel. The callback must be a
-        // MainActivity.PermissionResultCallback.
+        // The callback must be a MainActivity.PermissionResultCallback.
         PermissionDialogFragment.PermissionCallback callback = permissionFragment.callback;
         if (callback != null) {
             ((MainActivity.PermissionResultCallback) callback).onPermissionDenied();

@@ -105,8 +105,8 @@ public class PermissionDialogFragment extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            granted = true;
-            // An empty grantResults leaves granted true.
+            // An empty grantResults, from an interrupted request, grants nothing.
+            granted = grantResults.length > 0;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED)
                     granted = false;

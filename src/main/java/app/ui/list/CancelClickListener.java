@@ -10,7 +10,7 @@ import app.model.CacheItem;
 import app.ui.base.ThrottledClickListener;
 
 /**
- * Asks for confirmation before cancelling the download at a fixed adapter position.
+ * Asks for confirmation before cancelling the download shown at the tapped adapter position.
  */
 public class CancelClickListener extends ThrottledClickListener {
   public final DownloadAdapter adapter;
@@ -24,6 +24,9 @@ public class CancelClickListener extends ThrottledClickListener {
 
   @Override
   public void onThrottledClick(View view) {
+    // The item is taken at the tap, so a list that changes while the dialog is open cannot turn
+    // the cancel onto another download; a stale position gives none.
+    final CacheItem item = adapter.items.size() > position ? adapter.items.get(position) : null;
     AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
     String cancelText = "Do you want to cancel Download?";
     builder.setMessage(cancelText);
@@ -33,11 +36,9 @@ public class CancelClickListener extends ThrottledClickListener {
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialogInterface, int id) {
-            // The list may have shrunk while the dialog was open; a stale position is skipped
-            // instead of throwing.
-            if (adapter.items.size() > position) {
+            // An item that has left the list while the dialog was open is skipped.
+            if (adapter.items.contains(item)) {
               DownloadAdapter.ItemClickListener listener = adapter.listener;
-              CacheItem item = (adapter.items.get(position));
               // Assumes the adapter's listener is a DownloadCallback; any other listener type
               // throws ClassCastException here.
               DownloadCallback callback = (DownloadCallback) listener;

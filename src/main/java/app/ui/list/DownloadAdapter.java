@@ -71,8 +71,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Progre
 
     ImageView button = holder.cancelButton;
 
-    // The click listener captures this position; it is checked again against the list size on
-    // confirm.
+    // The click listener captures this position and takes its item at the tap; on confirm the
+    // item must still be in the list.
     View.OnClickListener clickListener = new CancelClickListener(this, adapterPosition);
     button.setOnClickListener(clickListener);
   }

@@ -243,6 +243,9 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                         home.setArguments(args);
                         showFragment(home);
 
+                    } else {
+                        showFragment(new HomeFragment());
+                        Toast.makeText(this, "Not a valid Pinterest url!", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -398,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
 
     /**
      * onPreExecute runs on the UI thread and binds the fragment to the same activeItems list that
-     * doInBackground then fills.
+     * doInBackground then fills through the UI thread.
      */
     public class RestoreDownloadsTask extends AsyncTask<Void, Void, Void> {
 
@@ -408,7 +411,13 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                 // Entries are matched by their timestamp, which also serves as the download id.
                 if (downloadStore.isDownloading(storedItems.get(i).timestamp)) {
                     storedItems.get(i).setPosition(downloadStore.getProgress(storedItems.get(i).timestamp));
-                    activeItems.add(storedItems.get(i));
+                    final CacheItem restored = storedItems.get(i);
+                    // Added on the UI thread, which reads the list, before the poller can report.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            activeItems.add(restored);
+                        }
+                    });
                     downloadStore.track(storedItems.get(i).timestamp);
                 } else {
                     downloadDatabase.deleteDownload(storedItems.get(i).timestamp);
@@ -429,27 +438,27 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
     }
 
     /**
-     * The downloader may call back on a worker thread, so the fragment and the badge are updated
-     * only on the UI thread.
+     * The downloader may call back on a worker thread, so the list, the fragment and the badge are
+     * changed only on the UI thread.
      */
     @Override
-    public void onCancelled(long id) {
-        CacheItem theItem = null;
-        for (int i = 0; i < activeItems.size(); i++) {
-            if (activeItems.get(i).timestamp == id) {
-                theItem = activeItems.get(i);
-                break;
-            }
-        }
-
-        // An unknown id still refreshes the UI but changes no data.
-        if (theItem != null) {
-            activeItems.remove(theItem);
-            downloadDatabase.deleteDownload(theItem.timestamp);
-        }
-
+    public void onCancelled(final long id) {
         runOnUiThread(new Runnable() {
             public void run() {
+                CacheItem theItem = null;
+                for (int i = 0; i < activeItems.size(); i++) {
+                    if (activeItems.get(i).timestamp == id) {
+                        theItem = activeItems.get(i);
+                        break;
+                    }
+                }
+
+                // An unknown id still refreshes the UI but changes no data.
+                if (theItem != null) {
+                    activeItems.remove(theItem);
+                    downloadDatabase.deleteDownload(theItem.timestamp);
+                }
+
                 downloadingFragment.setDownloads(activeItems);
                 downloadBadge.setNumber(activeItems.size());
             }
@@ -569,6 +578,10 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
             try {
                 pinFetcher = new MediaParser(str);
                 fetchedInfo = pinFetcher.parse();
+                // A page that could not be read or held no media gives no items to offer.
+                if (fetchedInfo.items.isEmpty()) {
+                    throw new IllegalStateException("no media found at " + str);
+                }
             } catch (Exception e) {
                 Log.e("error", String.valueOf(e.getMessage()));
                 success = false;

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DatabaseHelper;
+import app.download.Downloader;
 import app.dialog.PermissionMessageDialog;
 import app.fragment.HomeFragment;
 import app.fragment.PermissionDialogFragment;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
 public class DownloadFlowTest extends AppTest {
@@ -95,6 +98,11 @@ public class DownloadFlowTest extends AppTest {
         download("https://example.com/board/1");
         assertEquals("Enter a valid Pinterest url", ShadowToast.getTextOfLatestToast());
         download(base + "/pin/plain");
+        assertEquals("Enter a valid Pintrest url", ShadowToast.getTextOfLatestToast());
+        // A page that cannot be read leaves nothing to offer: the same toast once more, no crash.
+        int shown = ShadowToast.shownToastCount();
+        download(base + "/pin/missing");
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertEquals("Enter a valid Pintrest url", ShadowToast.getTextOfLatestToast());
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         download(base + "/pin/video");
@@ -177,10 +185,52 @@ public class DownloadFlowTest extends AppTest {
     }
 
     @Test
+    public void aFailedDownloadIsReportedOnceAndPollingEnds() throws Exception {
+        CacheItem item = startVideo();
+        AtomicInteger failures = new AtomicInteger();
+        activity.activeDownloader.listener = (Downloader.DownloadListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{Downloader.DownloadListener.class},
+                (proxy, method, args) -> method.getName().equals("onFailed") ? failures.incrementAndGet() : null);
+
+        request(item.timestamp).setStatus(DownloadManager.STATUS_FAILED);
+        for (int i = 0; i < 100 && failures.get() == 0; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        assertEquals(1, failures.get());
+    }
+
+    @Test
+    public void cancelTakesTheTappedRowsDownloadEvenIfAnEarlierOneFinishesMeanwhile() throws Exception {
+        grantStorage();
+        activity = launch();
+        for (int i = 0; i < 3; i++) {
+            download(base + "/pin/video");
+        }
+        CacheItem first = activity.activeItems.get(0);
+        CacheItem second = activity.activeItems.get(1);
+        CacheItem third = activity.activeItems.get(2);
+        tap(downloadingList().getChildAt(1).findViewById(R.id.cancel));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        request(first.timestamp).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        waitFor(() -> activity.activeItems.size() == 2);
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+
+        assertNull(shadowOf(downloads).getRequest(second.timestamp));
+        assertEquals(1, activity.activeItems.size());
+        assertEquals(third, activity.activeItems.get(0));
+        downloads.remove(third.timestamp);
+    }
+
+    @Test
     public void downloadCancelledOutsideTheAppIsCleanedUpWhenThePollerReportsIt() throws Exception {
         CacheItem item = startVideo();
 
         downloads.remove(item.timestamp);
+        // The poller's report changes the list on the UI thread only, not on the poller's own.
+        Thread.sleep(200);
+        assertEquals(1, activity.activeItems.size());
         waitFor(() -> activity.activeItems.isEmpty());
         assertTrue(activity.downloadDatabase.getDownloads().isEmpty());
     }
@@ -244,6 +294,7 @@ public class DownloadFlowTest extends AppTest {
         assertEquals("Ok", denied.txtGrantPermission.getText().toString());
         assertEquals(View.GONE, denied.txtCancel.getVisibility());
         tap(denied.txtGrantPermission);
+        assertEquals("Permission Not given!", ShadowToast.getTextOfLatestToast());
         assertFalse(denied.isShowing());
         assertNull(activity.getFragmentManager().findFragmentByTag("dialog_fragment"));
     }
