@@ -63,6 +63,8 @@ public class MyCreationsFragment extends Fragment {
         directory = isVideo ? v.b(context) : v.a(context);
         deleteMessage = isVideo?"Do you want to delete this video?":"Do you want to delete this photo?";
         Log.e("directory",directory);
+        // A recreated view loads into a fresh list, so files are not listed twice.
+        items = new ArrayList<>();
         new LoadFilesTask().execute(new Void[0]);
     }
 
@@ -94,12 +96,10 @@ public class MyCreationsFragment extends Fragment {
                             // Only .mp4 files get a duration read, in milliseconds.
                             retriever.setDataSource(context, Uri.fromFile(files[i]));
                             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            retriever.release();
                             // Missing duration gives a null string and parseLong throws, so the
                             // file is kept with duration 0.
                             long timeInMilliseconds = Long.parseLong(time);
-                            // Skipped when an exception is thrown before it, so that retriever is
-                            // never released.
-                            retriever.release();
                             // Added from the background thread; the list must not be read by the
                             // UI until onPostExecute.
                             items.add(new CachedFile(files[i],false,timeInMilliseconds));

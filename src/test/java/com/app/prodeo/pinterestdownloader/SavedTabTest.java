@@ -76,6 +76,11 @@ public class SavedTabTest extends AppTest {
         assertEquals("01:02:05", text(first, R.id.duration));
         assertEquals("2.00 Kb", text(videos.recyclerView.getChildAt(1), R.id.size));
         assertEquals("02:05", text(videos.recyclerView.getChildAt(1), R.id.duration));
+        // A page whose view is made again lists each file once.
+        saved.getChildFragmentManager().beginTransaction().detach(videos).commitNow();
+        saved.getChildFragmentManager().beginTransaction().attach(videos).commitNow();
+        idle();
+        assertEquals(2, videos.adapter.getItemCount());
         // No image is saved, so the image page shows its not-found view.
         assertEquals(View.VISIBLE, page(activity, 1).notFoundView.getVisibility());
 
