@@ -42,7 +42,7 @@ public class Privacy extends AppCompatActivity {
         loadingDialog.setIndeterminate(true);
         loadingDialog.setCancelable(false);
         // The dialog cannot be cancelled, so it stays up until the interstitial either fails or
-        // loads.
+        // loads, or the screen is destroyed.
         loadingDialog.show();
 
         interstitialAd = new h(this);
@@ -90,6 +90,8 @@ public class Privacy extends AppCompatActivity {
         if (this.bannerAd != null) {
             this.bannerAd.a();
         }
+        // A load still under way leaves the dialog up; it goes with the screen.
+        loadingDialog.dismiss();
         super.onDestroy();
     }
 

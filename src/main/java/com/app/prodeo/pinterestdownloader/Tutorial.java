@@ -56,7 +56,7 @@ public class Tutorial extends AppCompatActivity {
         loadingDialog.setIndeterminate(true);
         loadingDialog.setCancelable(false);
         // The dialog cannot be cancelled and stays open until the interstitial loads or fails to
-        // load.
+        // load, or the screen is destroyed.
         loadingDialog.show();
 
 
@@ -170,6 +170,8 @@ public class Tutorial extends AppCompatActivity {
         if (this.bannerAd != null) {
             this.bannerAd.a();
         }
+        // A load still under way leaves the dialog up; it goes with the screen.
+        loadingDialog.dismiss();
         super.onDestroy();
     }
 

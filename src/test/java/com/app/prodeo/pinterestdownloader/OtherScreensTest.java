@@ -56,6 +56,11 @@ public class OtherScreensTest extends AppTest {
         ActionBar bar = privacy.getSupportActionBar();
         assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertTrue(((ViewGroup) privacy.findViewById(R.id.admobbanner_container)).getChildAt(0) instanceof e_2);
+
+        // Left before the ad's answer comes, the screen takes its loading dialog with it.
+        ActivityController<Privacy> left = Robolectric.buildActivity(Privacy.class).create();
+        left.destroy();
+        assertFalse(left.get().loadingDialog.isShowing());
     }
 
     @Test
