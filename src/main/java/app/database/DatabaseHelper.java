@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Local store of download records in table "downloads"; every method opens the writable database
- * and none closes it or the cursors it opens.
+ * and none closes it.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -46,8 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("down_id", bean.timestamp);
         contentValues.put("title", bean.title);
         contentValues.put("thumbUrl", bean.url);
-        // Stored as 1 or 0, but getDownloads reads the column and discards it, so the flag never
-        // reaches a rebuilt item.
+        // Stored as 1 or 0; getDownloads gives it back to the rebuilt item.
         contentValues.put("isBrowerUrl", bean.ready ? 1 : 0);
         db.insert("downloads", null, contentValues);
     }
@@ -64,9 +63,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     long id = cursor.getLong(cursor.getColumnIndex("down_id"));
                     String title = cursor.getString(cursor.getColumnIndex("title"));
                     String thumbUrl = cursor.getString(cursor.getColumnIndex("thumbUrl"));
-                    // Read and ignored; the rebuilt item always gets 0 for its second field.
-                    cursor.getInt(cursor.getColumnIndex("isBrowerUrl"));
+                    // The rebuilt item gets 0 for its second field and the stored ready flag.
                     CacheItem media = new CacheItem(id, 0, title, thumbUrl);
+                    media.ready = cursor.getInt(cursor.getColumnIndex("isBrowerUrl")) == 1;
                     downloads.add(media);
                 } catch (Exception e) {
                     // A row that fails to read is logged and skipped, so the list can be shorter
@@ -75,6 +74,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return downloads;
     }
 
