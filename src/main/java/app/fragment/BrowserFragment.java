@@ -2,6 +2,7 @@ package app.fragment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -117,9 +118,9 @@ public class BrowserFragment extends Fragment {
                         if (Patterns.WEB_URL.matcher(url).matches()) {
                             webView.loadUrl(url);
                         } else {
-                            // Non-URL text is passed raw into the query string without URL
-                            // encoding, so characters like & or # split or cut the query.
-                            webView.loadUrl("https://www.google.com/search?q=" + text);
+                            // Non-URL text is encoded into the query string, so characters like
+                            // & or # stay part of the search.
+                            webView.loadUrl("https://www.google.com/search?q=" + Uri.encode(text));
                         }
                     }
                 } else {

@@ -26,7 +26,7 @@ public class BrowserTest extends AppTest {
 
         browser.searchView.setText("cute cats");
         browser.searchView.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("https://www.google.com/search?q=cute cats", shadowOf(browser.webView).getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=cute%20cats", shadowOf(browser.webView).getLastLoadedUrl());
     }
 
     @Test
