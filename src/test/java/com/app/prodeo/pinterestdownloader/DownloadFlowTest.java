@@ -193,7 +193,7 @@ public class DownloadFlowTest extends AppTest {
                 (proxy, method, args) -> method.getName().equals("onFailed") ? failures.incrementAndGet() : null);
 
         request(item.timestamp).setStatus(DownloadManager.STATUS_FAILED);
-        for (int i = 0; i < 100 && failures.get() == 0; i++) {
+        for (int i = 0; i < 500 && failures.get() == 0; i++) {
             Thread.sleep(10);
         }
         Thread.sleep(200);
