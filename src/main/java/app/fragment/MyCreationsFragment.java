@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.CachedFile;
 import app.ui.list.LocalVideoAdapter;
-
-import b.r.v;
+import app.util.StorageUtils;
 
 import com.app.prodeo.pinterestdownloader.R;
 
@@ -60,7 +59,7 @@ public class MyCreationsFragment extends Fragment {
         context = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Video and photo use different storage directories.
-        directory = isVideo ? v.b(context) : v.a(context);
+        directory = isVideo ? StorageUtils.videoFolder(context) : StorageUtils.imageFolder(context);
         deleteMessage = isVideo?"Do you want to delete this video?":"Do you want to delete this photo?";
         Log.e("directory",directory);
         // A recreated view loads into a fresh list, so files are not listed twice.

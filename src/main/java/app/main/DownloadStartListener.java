@@ -3,13 +3,12 @@ package app.main;
 import android.app.Dialog;
 import android.util.Log;
 
-import b.r.v;
-
 import com.app.prodeo.pinterestdownloader.MainActivity;
 
 import app.dialog.DownloadDialog;
 import app.model.CacheItem;
 import app.model.MediaInfo;
+import app.util.StorageUtils;
 import app.util.StringUtils;
 
 /**
@@ -25,7 +24,7 @@ public class DownloadStartListener implements DownloadDialog.ItemSelectListener 
 
   @Override
   public void onItemSelected(MediaInfo result) {
-    String downloadDirectory = v.a(holder.activity);
+    String downloadDirectory = StorageUtils.imageFolder(holder.activity);
     String url = result.url;
 
     long timeInMillis = System.currentTimeMillis();

@@ -6,8 +6,6 @@ import android.os.RemoteException;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.v;
-
 import c.g.b.a.f.wp;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -30,8 +28,8 @@ public class StringUtils {
   }
 
   public static RemoteException remoteError(String message, Throwable cause) {
-    // Passes the message and cause to v.c; the RemoteException returned carries neither of them.
-    v.c(message, cause);
+    // Passes the message and cause to StorageUtils.logError; the RemoteException returned carries neither of them.
+    StorageUtils.logError(message, cause);
     return new RemoteException();
   }
 

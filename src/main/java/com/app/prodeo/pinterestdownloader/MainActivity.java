@@ -43,8 +43,7 @@ import app.model.MediaResult;
 import app.ui.base.MediaParser;
 import app.ui.base.RateDialogHelper;
 import app.ui.list.DownloadAdapter;
-
-import b.r.v;
+import app.util.StorageUtils;
 
 import c.g.b.a.b.c_2;
 import c.g.b.a.b.d_2;
@@ -613,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
 
                     Log.e("url 2",media.url);
 
-                    String filepath = v.b(MainActivity.this);
+                    String filepath = StorageUtils.videoFolder(MainActivity.this);
 
                     videoPath = filepath + "/" + fileName;
 

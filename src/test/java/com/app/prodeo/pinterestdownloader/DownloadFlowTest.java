@@ -24,8 +24,7 @@ import app.dialog.PermissionMessageDialog;
 import app.fragment.HomeFragment;
 import app.fragment.PermissionDialogFragment;
 import app.model.CacheItem;
-
-import b.r.v;
+import app.util.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,7 +116,7 @@ public class DownloadFlowTest extends AppTest {
 
         assertEquals(base + "/cat.mp4", request(item.timestamp).getUri().toString());
         String destination = request(item.timestamp).getDestination().getPath();
-        assertTrue(destination, destination.matches(Pattern.quote(v.b(activity)) + "/\\d+\\.mp4"));
+        assertTrue(destination, destination.matches(Pattern.quote(StorageUtils.videoFolder(activity)) + "/\\d+\\.mp4"));
         assertEquals(new File(destination).getName(), item.title);
         assertEquals(item.timestamp, activity.downloadDatabase.getDownloads().get(0).timestamp);
         assertEquals("1", activity.downloadBadge.getTextView().getText().toString());
@@ -143,7 +142,7 @@ public class DownloadFlowTest extends AppTest {
         CacheItem item = activity.activeItems.get(0);
         assertEquals(base + "/img2.jpg", request(item.timestamp).getUri().toString());
         assertTrue(request(item.timestamp).getDestination().getPath()
-                .matches(Pattern.quote(v.a(activity)) + "/\\d+\\.jpg"));
+                .matches(Pattern.quote(StorageUtils.imageFolder(activity)) + "/\\d+\\.jpg"));
         assertEquals(1, activity.downloadDatabase.getDownloads().size());
         downloads.remove(item.timestamp);
     }

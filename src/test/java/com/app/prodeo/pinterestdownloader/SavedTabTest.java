@@ -16,8 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.fragment.DownloadsFragment;
 import app.fragment.MyCreationsFragment;
-
-import b.r.v;
+import app.util.StorageUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,9 +55,9 @@ public class SavedTabTest extends AppTest {
     @Test
     public void savedTabListsVideosNewestFirstWithSizeAndDuration() throws Exception {
         MainActivity activity = launch();
-        File old = save(v.b(activity), "old.mp4", 2048, 1_000_000L);
-        File recent = save(v.b(activity), "recent.mp4", 3 * 1048576, 2_000_000L);
-        save(v.b(activity), "notes.txt", 10, 3_000_000L);
+        File old = save(StorageUtils.videoFolder(activity), "old.mp4", 2048, 1_000_000L);
+        File recent = save(StorageUtils.videoFolder(activity), "recent.mp4", 3 * 1048576, 2_000_000L);
+        save(StorageUtils.videoFolder(activity), "notes.txt", 10, 3_000_000L);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.fromFile(recent)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.fromFile(old)),
@@ -93,7 +92,7 @@ public class SavedTabTest extends AppTest {
     @Test
     public void tappingASavedImageOpensItInAViewer() throws Exception {
         MainActivity activity = launch();
-        save(v.a(activity), "flower.jpg", 100, 1_000_000L);
+        save(StorageUtils.imageFolder(activity), "flower.jpg", 100, 1_000_000L);
         tap(activity.findViewById(R.id.saved));
         tap(activity.findViewById(R.id.photo_button));
         MyCreationsFragment images = page(activity, 1);
@@ -109,8 +108,8 @@ public class SavedTabTest extends AppTest {
     @Test
     public void deletingAfterYesShrinksTheListAndShowsNotFoundOnTheLast() throws Exception {
         MainActivity activity = launch();
-        File a = save(v.b(activity), "a.mp4", 100, 1_000_000L);
-        File b = save(v.b(activity), "b.mp4", 100, 2_000_000L);
+        File a = save(StorageUtils.videoFolder(activity), "a.mp4", 100, 1_000_000L);
+        File b = save(StorageUtils.videoFolder(activity), "b.mp4", 100, 2_000_000L);
         tap(activity.findViewById(R.id.saved));
         MyCreationsFragment videos = page(activity, 0);
 
@@ -138,7 +137,7 @@ public class SavedTabTest extends AppTest {
     @Test
     public void sharingASavedVideoSendsItsProviderUriThroughAChooser() throws Exception {
         MainActivity activity = launch();
-        save(v.b(activity), "a.mp4", 100, 1_000_000L);
+        save(StorageUtils.videoFolder(activity), "a.mp4", 100, 1_000_000L);
         tap(activity.findViewById(R.id.saved));
 
         tap(page(activity, 0).recyclerView.getChildAt(0).findViewById(R.id.more));

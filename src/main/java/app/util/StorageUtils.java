@@ -1,4 +1,4 @@
-package b.r;
+package app.util;
 
 import android.content.Context;
 import android.os.Environment;
@@ -8,19 +8,19 @@ import android.util.Log;
  * The download folders and the error log: images and videos go to sibling folders on external
  * storage.
  */
-public class v {
+public class StorageUtils {
 
     /** The folder image downloads are saved to. */
-    public static String a(Context context) {
+    public static String imageFolder(Context context) {
         return Environment.getExternalStorageDirectory() + "/TiktokImage";
     }
 
     /** The folder video downloads are saved to; MainActivity.onComplete scans its files. */
-    public static String b(Context context) {
+    public static String videoFolder(Context context) {
         return Environment.getExternalStorageDirectory() + "/TiktokVideo";
     }
 
-    public static void c(String message, Throwable cause) {
+    public static void logError(String message, Throwable cause) {
         Log.e("error", message, cause);
     }
 }
