@@ -41,11 +41,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        // down_id holds the item's timestamp, which getDownloads reads back as the id and
+        // down_id holds the item's downloadId, which getDownloads reads back as the id and
         // deleteDownload matches on.
-        contentValues.put("down_id", bean.timestamp);
+        contentValues.put("down_id", bean.downloadId);
         contentValues.put("title", bean.title);
-        contentValues.put("thumbUrl", bean.url);
+        contentValues.put("thumbUrl", bean.thumbUrl);
         // Stored as 1 or 0; getDownloads gives it back to the rebuilt item.
         contentValues.put("isBrowerUrl", bean.ready ? 1 : 0);
         db.insert("downloads", null, contentValues);

@@ -23,7 +23,7 @@ public class AutoStartPermissionDialog {
     public View neverButton;
 
     @SuppressLint("ResourceType")
-    public AutoStartPermissionDialog(Context context, int canFloat, AutoStartPermissionListener listener) {
+    public AutoStartPermissionDialog(Context context, int timesShown, AutoStartPermissionListener listener) {
         this.listener = listener;
         dialog = new Dialog(context, R.style.AlertDialogCustom);
 
@@ -57,11 +57,11 @@ public class AutoStartPermissionDialog {
                 dismiss();
             }
         });
-        // "Yes" resets the callback's state and closes; no other action runs here.
+        // "Yes" has the callback open the auto-start settings, then closes.
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivityCallback) AutoStartPermissionDialog.this.listener).resetState();
+                ((MainActivityCallback) AutoStartPermissionDialog.this.listener).onAccept();
                 dismiss();
             }
         });
@@ -76,7 +76,7 @@ public class AutoStartPermissionDialog {
         }
     }
     public interface AutoStartPermissionListener{
-        void resetState();
+        void onAccept();
 
         void onDecline();
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * Wraps the system DownloadManager; configure must run before start2 because start2 enqueues the
+ * Wraps the system DownloadManager; configure must run before start because start enqueues the
  * stored request.
  */
 public class Downloader {
@@ -50,7 +50,7 @@ public class Downloader {
      * Enqueues the request and starts a polling thread for it, returning the id needed by track
      * and the query methods.
      */
-    public long start2(){
+    public long start(){
         long downloadId = manager.enqueue(request);
         new Thread(new ProgressPoller(downloadId)).start();
         return downloadId;

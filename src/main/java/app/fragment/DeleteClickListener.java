@@ -12,27 +12,27 @@ import app.model.CachedFile;
  */
 public class DeleteClickListener implements DialogInterface.OnClickListener {
     public final CachedFile item;
-    public final LoadFilesCallback fragment;
+    public final LoadFilesCallback callback;
 
     public DeleteClickListener(LoadFilesCallback callback, CachedFile item) {
-        this.fragment = callback;
+        this.callback = callback;
         this.item = item;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Removed from the list even if the file no longer exists.
-        this.fragment.task.owner.items.remove(this.item);
+        this.callback.task.owner.items.remove(this.item);
         if(this.item.file.exists()){
             this.item.file.delete();
             // Rescans the path so the media index drops the deleted file.
-            MediaScannerConnection.scanFile(this.fragment.task.owner.context, new String[]{this.item.file.getPath()}, null, null);
+            MediaScannerConnection.scanFile(this.callback.task.owner.context, new String[]{this.item.file.getPath()}, null, null);
         }
-        fragment.task.owner.adapter.notifyDataSetChanged();
+        callback.task.owner.adapter.notifyDataSetChanged();
         // Deleting the last item switches to the not-found view.
-        if(this.fragment.task.owner.items.isEmpty()){
-            this.fragment.task.owner.recyclerView.setVisibility(View.GONE);
-            this.fragment.task.owner.notFoundView.setVisibility(View.VISIBLE);
+        if(this.callback.task.owner.items.isEmpty()){
+            this.callback.task.owner.recyclerView.setVisibility(View.GONE);
+            this.callback.task.owner.notFoundView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -32,10 +32,10 @@ public class DownloadedFragment extends Fragment {
     public boolean adapterAttached = false;
 
     /**
-     * The item's timestamp serves as the DownloadManager id to cancel or remove.
+     * The item's downloadId serves as the DownloadManager id to cancel or remove.
      */
     public void removeDownload(Context context, CacheItem bean) {
-        long downloadId = bean.timestamp;
+        long downloadId = bean.downloadId;
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         dm.remove(downloadId);
         // Removal by equals; an item not in the list just triggers the refresh.

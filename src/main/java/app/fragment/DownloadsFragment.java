@@ -57,20 +57,20 @@ public class DownloadsFragment extends Fragment {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @SuppressLint("NewApi")
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 is video; any other page highlights photo and dims video.
-                if (i == 0) {
+                if (position == 0) {
                     videoButton.setBackground(getResources().getDrawable(R.drawable.selected_bg));
                     videoText.setTextColor(getResources().getColor(R.color.white));
                     photoButton.setBackground(getResources().getDrawable(R.drawable.unselected_bg));

@@ -101,14 +101,14 @@ public class HomeFragment extends Fragment {
                         if (id == R.id.privacy) {
                             HomeFragment.this.startActivity(new Intent(context, Privacy.class));
                         } else if (id == R.id.rate) {
-                            String id_app = context.getPackageName();
+                            String packageName = context.getPackageName();
                             try {
                                 // The market: scheme needs an app that handles it. Without one,
                                 // the web store page is opened instead.
-                                HomeFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id_app)));
+                                HomeFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                             } catch (ActivityNotFoundException e) {
                                 HomeFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play" + ".google.com" +
-                                        "/store/apps/details?id=" + id_app)));
+                                        "/store/apps/details?id=" + packageName)));
                             }
                         } else if (id == R.id.share) {
                             try {

@@ -37,8 +37,8 @@ public class PermissionDialogFragment extends DialogFragment {
     public boolean permanentlyDenied = false;
 
     @Override
-    public void onActivityResult(int i, int i_2, Intent intent) {
-        super.onActivityResult(i, i_2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Reports the current state whenever a started activity returns, whatever the request code
         // or result.
         if (hasAllPermissions()) {
@@ -107,8 +107,8 @@ public class PermissionDialogFragment extends DialogFragment {
         if (requestCode == 1) {
             // An empty grantResults, from an interrupted request, grants nothing.
             granted = grantResults.length > 0;
-            for (int i : grantResults) {
-                if (i != PackageManager.PERMISSION_GRANTED)
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED)
                     granted = false;
             }
             if (granted) {

@@ -16,15 +16,15 @@ import app.util.StringUtils;
  */
 public class DownloadStartListener implements DownloadDialog.ItemSelectListener {
 
-  public final MainActivity.FetchVideoTask holder;
+  public final MainActivity.FetchVideoTask task;
 
   public DownloadStartListener(MainActivity.FetchVideoTask fetchVideoTask) {
-    holder = fetchVideoTask;
+    task = fetchVideoTask;
   }
 
   @Override
   public void onItemSelected(MediaInfo result) {
-    String downloadDirectory = StorageUtils.imageFolder(holder.activity);
+    String downloadDirectory = StorageUtils.imageFolder(task.activity);
     String url = result.url;
 
     long timeInMillis = System.currentTimeMillis();
@@ -32,20 +32,20 @@ public class DownloadStartListener implements DownloadDialog.ItemSelectListener 
     // The file name is the current time in milliseconds plus the extension, e.g. 1700000000000 +
     // ".mp4"; two picks within the same millisecond give the same name.
     String fileName = timeInMillis + result.extension;
-    holder.activity.videoPath = StringUtils.concat3(downloadDirectory, "/", fileName);
-    Log.e("videoPath", holder.activity.videoPath);
-    holder.activity.activeDownloader.configure(url, fileName, downloadDirectory);
-    // start2 enqueues the download and returns its id, the item's timestamp; progress starts at 0.
+    task.activity.videoPath = StringUtils.concat(downloadDirectory, "/", fileName);
+    Log.e("videoPath", task.activity.videoPath);
+    task.activity.activeDownloader.configure(url, fileName, downloadDirectory);
+    // start enqueues the download and returns its id, the item's downloadId; progress starts at 0.
     CacheItem progressItem =
-        new CacheItem(holder.activity.activeDownloader.start2(), 0, fileName, result.thumbnail);
-    holder.activity.activeItems.add(progressItem);
+        new CacheItem(task.activity.activeDownloader.start(), 0, fileName, result.thumbnail);
+    task.activity.activeItems.add(progressItem);
 
-    holder.activity.downloadDatabase.saveDownload(progressItem);
-    MainActivity main = holder.activity;
+    task.activity.downloadDatabase.saveDownload(progressItem);
+    MainActivity main = task.activity;
     main.downloadingFragment.setDownloads(main.activeItems);
     // The badge count follows the active list size after the add, so it includes this item.
     main.downloadBadge.setNumber(main.activeItems.size());
-    Dialog dialog = holder.activity.qualityDialog.dialog;
+    Dialog dialog = task.activity.qualityDialog.dialog;
     // The dialog may never have been shown, so it is only dismissed when present.
     if (dialog != null) {
       dialog.dismiss();

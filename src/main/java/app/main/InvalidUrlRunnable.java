@@ -9,16 +9,16 @@ import com.app.prodeo.pinterestdownloader.MainActivity;
  */
 public class InvalidUrlRunnable implements Runnable {
 
-  public final MainActivity.FetchVideoTask holder;
+  public final MainActivity.FetchVideoTask task;
 
   public InvalidUrlRunnable(MainActivity.FetchVideoTask fetchVideoTask) {
-    holder = fetchVideoTask;
+    task = fetchVideoTask;
   }
 
   @Override
   public void run() {
     // The message text is shown to users exactly as written here.
-    Toast.makeText(holder.activity, "Enter a valid Pintrest url", Toast.LENGTH_SHORT).show();
+    Toast.makeText(task.activity, "Enter a valid Pintrest url", Toast.LENGTH_SHORT).show();
   }
 
 

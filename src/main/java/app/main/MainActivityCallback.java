@@ -15,7 +15,7 @@ public class MainActivityCallback implements AutoStartPermissionDialog.AutoStart
   }
 
   @Override
-  public void resetState() {
+  public void onAccept() {
     c.h.a.a_2.K.a().a(activity);
     // Cleared after the call to a, so the static flag reads false from then on.
     MainActivity.autoPermissionEnabled = false;

@@ -1,32 +1,32 @@
 package app.model;
 
 /**
- * Cached entry whose position is mutable and whose ready flag starts false.
+ * Cached entry whose progress is mutable and whose ready flag starts false.
  */
 public class CacheItem {
 
-    public long timestamp;
-    public int position;
-    public String title, url;
+    public long downloadId;
+    public int progress;
+    public String title, thumbUrl;
     public boolean ready = false;
 
-    public CacheItem(long timestamp, int position, String title, String url) {
-        this.timestamp = timestamp;
-        this.position = position;
+    public CacheItem(long downloadId, int progress, String title, String thumbUrl) {
+        this.downloadId = downloadId;
+        this.progress = progress;
         this.title = title;
-        this.url = url;
+        this.thumbUrl = thumbUrl;
     }
 
-    public int getPosition() {
-        return position;
+    public int getProgress() {
+        return progress;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
-    public String getUrl() {
-        return url;
+    public String getThumbUrl() {
+        return thumbUrl;
     }
 
     public String getTitle() {

@@ -3,18 +3,18 @@ package app.model;
 import java.io.File;
 
 /**
- * Pairs a file with a size; keepModifiedStatus is accepted but never stored.
+ * Pairs a file with a duration; keepModifiedStatus is accepted but never stored.
  */
 public class CachedFile {
     public File file;
-    public long size;
+    public long duration;
 
-    public CachedFile(File file, boolean keepModifiedStatus, long size){
+    public CachedFile(File file, boolean keepModifiedStatus, long duration){
         this.file = file;
-        this.size = size;
+        this.duration = duration;
     }
 
-    public long getSize(){
-        return size;
+    public long getDuration(){
+        return duration;
     }
 }

@@ -47,15 +47,15 @@ public class MediaParser {
     public MediaResult parse(){
         ArrayList<MediaInfo> items = new ArrayList<>();
         try {
-            Document doctemp;
+            Document firstPage;
             // drop a trailing backslash
             if (url.endsWith("\\")) {
                 url = url.substring(0, url.length() - 1);
             }
-            doctemp = Jsoup.connect(this.url).get();
-            Elements el = doctemp.getElementsByTag("meta");
-            for (int i = 0; i < el.size(); i++) {
-                Element element = el.get(i);
+            firstPage = Jsoup.connect(this.url).get();
+            Elements metaTags = firstPage.getElementsByTag("meta");
+            for (int i = 0; i < metaTags.size(); i++) {
+                Element element = metaTags.get(i);
                 if (element.attr("property").equals("og:url")) {
                     this.url = element.attr("content");
                 }
@@ -90,11 +90,11 @@ public class MediaParser {
             Element element = doc.getElementById("initial-state");
 
             String json = element.data();
-            JSONArray fullobj = (new JSONObject(json))
+            JSONArray responses = (new JSONObject(json))
                     .getJSONArray("resourceResponses");
 
             if (this.video) {
-                JSONObject jsonObject = fullobj.getJSONObject(0)
+                JSONObject jsonObject = responses.getJSONObject(0)
                         .getJSONObject("response").getJSONObject("data")
                         .getJSONObject("videos").getJSONObject("video_list");
                 Log.e("videos", jsonObject.toString());
@@ -109,7 +109,7 @@ public class MediaParser {
             }
             else {
 
-                JSONObject jsonObject = fullobj.getJSONObject(0)
+                JSONObject jsonObject = responses.getJSONObject(0)
                         .getJSONObject("response").getJSONObject("data")
                         .getJSONObject("images");
                 Log.e("images", jsonObject.toString());

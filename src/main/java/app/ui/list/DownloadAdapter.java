@@ -50,21 +50,21 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Progre
     // Uses the holder's own adapter position instead of the position parameter for every lookup
     // below.
     int adapterPosition = holder.getAdapterPosition();
-    holder.progressBar.setProgress(items.get(adapterPosition).getPosition());
+    holder.progressBar.setProgress(items.get(adapterPosition).getProgress());
     StringBuilder sb = StringUtils.newBuilder("Downloading ");
-    // getPosition is used as a percent, e.g. 42 shows "Downloading 42%", matching the progress bar
+    // getProgress is used as a percent, e.g. 42 shows "Downloading 42%", matching the progress bar
     // value.
-    sb.append(items.get(adapterPosition).getPosition());
+    sb.append(items.get(adapterPosition).getProgress());
     sb.append("%") ;
     String str = sb.toString();
 
     holder.progressText.setText(str);
     holder.titleView.setText(items.get(adapterPosition).getTitle());
     RequestManager with = Glide.with(context);
-    String imageurl = items.get(adapterPosition).getUrl();
+    String imageurl = items.get(adapterPosition).getThumbUrl();
     RequestBuilder<Drawable> load = with.asDrawable();
     load.load(imageurl);
-    // The image is requested at 0.7 of the target size, with transforms i and y(25) applied.
+    // The image is requested at 0.7 of the target size, with transforms CenterCrop and RoundedCorners(25) applied.
     load.sizeMultiplier(0.7f);
     load.apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).placeholder(R.drawable.not_found1)
         .error(R.drawable.not_found1).into(holder.imageView);

@@ -74,8 +74,8 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
     }
     textView.setText(newBuilder.toString());
     TextView textView2 = holder.durationView;
-    // getSize is treated as a duration in milliseconds here, not a byte count.
-    long duration = items.get(adapterPosition).getSize();
+    // getDuration is the length of the video in milliseconds, not a byte count.
+    long duration = items.get(adapterPosition).getDuration();
     // From one hour (3600000 ms) up, the format is hh:mm:ss, e.g. 3725000 gives "01:02:05"; below
     // that mm:ss, e.g. 125000 gives "02:05".
     String format2 = duration >= 3600000L
@@ -98,7 +98,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
     load.apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).into(holder.thumbnail);
     // A zero duration hides the view (8 is GONE); otherwise it is shown (0 is VISIBLE), so
     // recycled rows are reset both ways.
-    if (items.get(adapterPosition).getSize() == 0L) {
+    if (items.get(adapterPosition).getDuration() == 0L) {
       holder.durationView.setVisibility(8);
     } else {
       holder.durationView.setVisibility(0);

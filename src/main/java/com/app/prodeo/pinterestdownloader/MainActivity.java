@@ -225,9 +225,9 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                 showFragment(fragment);
             } else {
                 Fragment fragment = new HomeFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("url", copiedData);
-                fragment.setArguments(bundle1);
+                Bundle args = new Bundle();
+                args.putString("url", copiedData);
+                fragment.setArguments(args);
                 showFragment(fragment);
             }
         } else if ("text/plain".equals(type)) {
@@ -267,19 +267,19 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
         if (autoPermissionEnabled) {
             if (Build.BRAND.equalsIgnoreCase("vivo")) {
                 if (c.h.a.a_2.K.a().b(MainActivity.this)) {
-                    int ctr = prefs.getInt("NO_OF_TIMES_SHOWN_AUTO_PERMISSION", 0);
-                    autoPermissionDialog = new AutoStartPermissionDialog(this, ctr, autoStartCallback = new MainActivityCallback(this));
+                    int timesShown = prefs.getInt("NO_OF_TIMES_SHOWN_AUTO_PERMISSION", 0);
+                    autoPermissionDialog = new AutoStartPermissionDialog(this, timesShown, autoStartCallback = new MainActivityCallback(this));
                     if (!autoPermissionDialog.dialog.isShowing()) {
                         // The dialog is shown at most four times (counter values 0 to 3) unless
                         // the user turns it off through the preference.
-                        if ((prefs.getBoolean("SHOW_AUTO_PERMISSION", true) && ctr <= 3)) {
+                        if ((prefs.getBoolean("SHOW_AUTO_PERMISSION", true) && timesShown <= 3)) {
 
                             Dialog dialog = autoPermissionDialog.dialog;
                             if (dialog != null) {
                                 dialog.show();
                             }
 
-                            prefs.edit().putInt("NO_OF_TIMES_SHOWN_AUTO_PERMISSION", ctr + 1).apply();
+                            prefs.edit().putInt("NO_OF_TIMES_SHOWN_AUTO_PERMISSION", timesShown + 1).apply();
                         }
                     }
 
@@ -323,11 +323,11 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
         // On API 23 and later, every creation of this activity opens the system prompt to exempt
         // the app from battery optimisation.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Intent intent1 = new Intent();
+            Intent batteryIntent = new Intent();
             String packageName = getPackageName();
-            intent1.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-            intent1.setData(Uri.parse("package:" + packageName));
-            startActivity(intent1);
+            batteryIntent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+            batteryIntent.setData(Uri.parse("package:" + packageName));
+            startActivity(batteryIntent);
         }
 
     }
@@ -355,17 +355,17 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
         } else if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment) {
             SharedPreferences prefs = this.getSharedPreferences("app_rater", 0); // 0 - for private mode
 
-            int session_count = prefs.getInt("total_launch_count", 1);
+            int launchCount = prefs.getInt("total_launch_count", 1);
             int neverCount = prefs.getInt("never_count", 1);
-            int remindmeCount = prefs.getInt("rate_count", 1);
-            Long date_firstLaunch = prefs.getLong("first_launch_date_time", 0);
-            Long date_Launch = prefs.getLong("launch_date_time", 0);
+            int remindCount = prefs.getInt("rate_count", 1);
+            long firstLaunchTime = prefs.getLong("first_launch_date_time", 0);
+            long lastLaunchTime = prefs.getLong("launch_date_time", 0);
 
 
             // The rate prompt appears when no first-launch time is stored, or when at least a day
             // has passed since the last launch and each counter is within its limit. For example,
             // the last launch at 1000 ms means the prompt becomes eligible from 86,401,000 ms.
-            if (date_firstLaunch == 0 || (System.currentTimeMillis() >= (date_Launch + 86400000L) && session_count <= 5 && neverCount <= 2 && remindmeCount <= 2)) {
+            if (firstLaunchTime == 0 || (System.currentTimeMillis() >= (lastLaunchTime + 86400000L) && launchCount <= 5 && neverCount <= 2 && remindCount <= 2)) {
                 RateDialogHelper.showRateDialog(this, R.layout.rate_us, R.id.never, R.id.remindme, R.id.rate_now);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -407,9 +407,9 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
         @Override
         public Void doInBackground(Void... params) {
             for (int i = 0; i < storedItems.size(); i++) {
-                // Entries are matched by their timestamp, which also serves as the download id.
-                if (downloadStore.isDownloading(storedItems.get(i).timestamp)) {
-                    storedItems.get(i).setPosition(downloadStore.getProgress(storedItems.get(i).timestamp));
+                // Entries are matched by their downloadId, the id the DownloadManager gave them.
+                if (downloadStore.isDownloading(storedItems.get(i).downloadId)) {
+                    storedItems.get(i).setProgress(downloadStore.getProgress(storedItems.get(i).downloadId));
                     final CacheItem restored = storedItems.get(i);
                     // Added on the UI thread, which reads the list, before the poller can report.
                     runOnUiThread(new Runnable() {
@@ -417,9 +417,9 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                             activeItems.add(restored);
                         }
                     });
-                    downloadStore.track(storedItems.get(i).timestamp);
+                    downloadStore.track(storedItems.get(i).downloadId);
                 } else {
-                    downloadDatabase.deleteDownload(storedItems.get(i).timestamp);
+                    downloadDatabase.deleteDownload(storedItems.get(i).downloadId);
                 }
             }
 
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
             public void run() {
                 CacheItem theItem = null;
                 for (int i = 0; i < activeItems.size(); i++) {
-                    if (activeItems.get(i).timestamp == id) {
+                    if (activeItems.get(i).downloadId == id) {
                         theItem = activeItems.get(i);
                         break;
                     }
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                 // An unknown id still refreshes the UI but changes no data.
                 if (theItem != null) {
                     activeItems.remove(theItem);
-                    downloadDatabase.deleteDownload(theItem.timestamp);
+                    downloadDatabase.deleteDownload(theItem.downloadId);
                 }
 
                 downloadingFragment.setDownloads(activeItems);
@@ -509,9 +509,9 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
         runOnUiThread(new Runnable() {
             public void run() {
                 // Progress for an id that is not in activeItems is ignored.
-                for (CacheItem itemd : activeItems) {
-                    if (itemd.timestamp == id) {
-                        itemd.position = progress;
+                for (CacheItem item : activeItems) {
+                    if (item.downloadId == id) {
+                        item.progress = progress;
                     }
                 }
                 // The fragment is redrawn only while it is on screen. The list is still updated,
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                 CacheItem removeItem = null;
 
                 for (CacheItem activeItem : activeItems) {
-                    if (activeItem.timestamp == id) {
+                    if (activeItem.downloadId == id) {
                         removeItem = activeItem;
                         break;
                     }
@@ -572,14 +572,14 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
         }
 
         @Override
-        public Void doInBackground(String[] strArr) {
-            String str = strArr[0];
+        public Void doInBackground(String... urls) {
+            String url = urls[0];
             try {
-                pinFetcher = new MediaParser(str);
+                pinFetcher = new MediaParser(url);
                 fetchedInfo = pinFetcher.parse();
                 // A page that could not be read or held no media gives no items to offer.
                 if (fetchedInfo.items.isEmpty()) {
-                    throw new IllegalStateException("no media found at " + str);
+                    throw new IllegalStateException("no media found at " + url);
                 }
             } catch (Exception e) {
                 Log.e("error", String.valueOf(e.getMessage()));
@@ -620,9 +620,9 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
 
 
                     activeDownloader.configure(media.url, fileName, filepath);
-                    // The id returned by start2 becomes the item's timestamp, which later
+                    // The id returned by start becomes the item's downloadId, which later
                     // callbacks use to find it.
-                    CacheItem item = new CacheItem(activeDownloader.start2(), 0, fileName, media.thumbnail);
+                    CacheItem item = new CacheItem(activeDownloader.start(), 0, fileName, media.thumbnail);
                     activeItems.add(item);
                     downloadDatabase.saveDownload(item);
 

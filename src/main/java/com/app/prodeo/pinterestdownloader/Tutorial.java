@@ -99,7 +99,7 @@ public class Tutorial extends AppCompatActivity {
         dotsIndicator.setViewPager(pager);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -116,7 +116,7 @@ public class Tutorial extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -137,8 +137,8 @@ public class Tutorial extends AppCompatActivity {
      * Supplies five tutorial pages. Page index n maps to TutorialPageFragment number n+1.
      */
     public class TutorialPagerAdapter extends FragmentPagerAdapter {
-        public TutorialPagerAdapter(FragmentManager fa) {
-            super(fa);
+        public TutorialPagerAdapter(FragmentManager fm) {
+            super(fm);
         }
 
         @Override

@@ -114,15 +114,15 @@ public class DownloadFlowTest extends AppTest {
     public void videoPinDownloadsIntoTheVideoFolderWithARowARecordAndTheBadge() {
         CacheItem item = startVideo();
 
-        assertEquals(base + "/cat.mp4", request(item.timestamp).getUri().toString());
-        String destination = request(item.timestamp).getDestination().getPath();
+        assertEquals(base + "/cat.mp4", request(item.downloadId).getUri().toString());
+        String destination = request(item.downloadId).getDestination().getPath();
         assertTrue(destination, destination.matches(Pattern.quote(StorageUtils.videoFolder(activity)) + "/\\d+\\.mp4"));
         assertEquals(new File(destination).getName(), item.title);
-        assertEquals(item.timestamp, activity.downloadDatabase.getDownloads().get(0).timestamp);
+        assertEquals(item.downloadId, activity.downloadDatabase.getDownloads().get(0).downloadId);
         assertEquals("1", activity.downloadBadge.getTextView().getText().toString());
         RecyclerView list = downloadingList();
         assertEquals(item.title, ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        downloads.remove(item.timestamp);
+        downloads.remove(item.downloadId);
     }
 
     @Test
@@ -140,11 +140,11 @@ public class DownloadFlowTest extends AppTest {
 
         assertFalse(activity.qualityDialog.dialog.isShowing());
         CacheItem item = activity.activeItems.get(0);
-        assertEquals(base + "/img2.jpg", request(item.timestamp).getUri().toString());
-        assertTrue(request(item.timestamp).getDestination().getPath()
+        assertEquals(base + "/img2.jpg", request(item.downloadId).getUri().toString());
+        assertTrue(request(item.downloadId).getDestination().getPath()
                 .matches(Pattern.quote(StorageUtils.imageFolder(activity)) + "/\\d+\\.jpg"));
         assertEquals(1, activity.downloadDatabase.getDownloads().size());
-        downloads.remove(item.timestamp);
+        downloads.remove(item.downloadId);
     }
 
     @Test
@@ -154,15 +154,15 @@ public class DownloadFlowTest extends AppTest {
 
         // The total stays unknown (0) at first; the poller keeps going until it is known.
         // (A running or paused status is reported on every pass, flooding the main looper.)
-        request(item.timestamp).setStatus(DownloadManager.STATUS_PENDING);
-        request(item.timestamp).setTotalSize(200);
-        request(item.timestamp).setBytesSoFar(100);
-        waitFor(() -> item.position == 50);
+        request(item.downloadId).setStatus(DownloadManager.STATUS_PENDING);
+        request(item.downloadId).setTotalSize(200);
+        request(item.downloadId).setBytesSoFar(100);
+        waitFor(() -> item.progress == 50);
         TextView progress = list.getChildAt(0).findViewById(R.id.progress);
         assertEquals("Downloading 50%", progress.getText().toString());
 
-        request(item.timestamp).setBytesSoFar(200);
-        request(item.timestamp).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        request(item.downloadId).setBytesSoFar(200);
+        request(item.downloadId).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         waitFor(() -> activity.activeItems.isEmpty());
         assertTrue(activity.downloadDatabase.getDownloads().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
@@ -178,7 +178,7 @@ public class DownloadFlowTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 
-        assertNull(shadowOf(downloads).getRequest(item.timestamp));
+        assertNull(shadowOf(downloads).getRequest(item.downloadId));
         assertTrue(activity.activeItems.isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -191,7 +191,7 @@ public class DownloadFlowTest extends AppTest {
                 getClass().getClassLoader(), new Class<?>[]{Downloader.DownloadListener.class},
                 (proxy, method, args) -> method.getName().equals("onFailed") ? failures.incrementAndGet() : null);
 
-        request(item.timestamp).setStatus(DownloadManager.STATUS_FAILED);
+        request(item.downloadId).setStatus(DownloadManager.STATUS_FAILED);
         for (int i = 0; i < 500 && failures.get() == 0; i++) {
             Thread.sleep(10);
         }
@@ -212,21 +212,21 @@ public class DownloadFlowTest extends AppTest {
         tap(downloadingList().getChildAt(1).findViewById(R.id.cancel));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 
-        request(first.timestamp).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        request(first.downloadId).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         waitFor(() -> activity.activeItems.size() == 2);
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 
-        assertNull(shadowOf(downloads).getRequest(second.timestamp));
+        assertNull(shadowOf(downloads).getRequest(second.downloadId));
         assertEquals(1, activity.activeItems.size());
         assertEquals(third, activity.activeItems.get(0));
-        downloads.remove(third.timestamp);
+        downloads.remove(third.downloadId);
     }
 
     @Test
     public void downloadCancelledOutsideTheAppIsCleanedUpWhenThePollerReportsIt() throws Exception {
         CacheItem item = startVideo();
 
-        downloads.remove(item.timestamp);
+        downloads.remove(item.downloadId);
         // The poller's report changes the list on the UI thread only, not on the poller's own.
         Thread.sleep(200);
         assertEquals(1, activity.activeItems.size());
@@ -246,7 +246,7 @@ public class DownloadFlowTest extends AppTest {
 
         activity = launch();
         assertEquals(1, activity.activeItems.size());
-        assertEquals(running, activity.activeItems.get(0).timestamp);
+        assertEquals(running, activity.activeItems.get(0).downloadId);
         assertEquals(1, database.getDownloads().size());
         assertEquals(1, downloadingList().getAdapter().getItemCount());
 
