@@ -75,7 +75,7 @@ public class Downloader {
             long bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             cursor.close();
             // Multiplying by a long avoids int overflow; a total not yet known (0 or -1) counts as 0%.
-            return bytesTotal > 0 ? (int) ((bytesDownloaded * 100l) / bytesTotal) : 0;
+            return bytesTotal > 0 ? (int) ((bytesDownloaded * 100L) / bytesTotal) : 0;
         }
         cursor.close();
         return 0;
@@ -137,7 +137,7 @@ public class Downloader {
                         isDownloading = false;
 
                     // A total of 0 or -1 before the size is known counts as 0%.
-                    int progress = bytesTotal > 0 ? (int) ((bytesDownloaded * 100l) / bytesTotal) : 0;
+                    int progress = bytesTotal > 0 ? (int) ((bytesDownloaded * 100L) / bytesTotal) : 0;
                     // update progress
                     if ((listener != null) && (progress != Downloader.this.progress)) {
                         Downloader.this.progress = progress;

@@ -64,7 +64,7 @@ public class MyCreationsFragment extends Fragment {
         Log.e("directory",directory);
         // A recreated view loads into a fresh list, so files are not listed twice.
         items = new ArrayList<>();
-        new LoadFilesTask().execute(new Void[0]);
+        new LoadFilesTask().execute();
     }
 
     /**

@@ -2,6 +2,7 @@ package app.ui.list;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,17 +79,17 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
     long duration = items.get(adapterPosition).getDuration();
     // From one hour (3600000 ms) up, the format is hh:mm:ss, e.g. 3725000 gives "01:02:05"; below
     // that mm:ss, e.g. 125000 gives "02:05".
-    String format2 = duration >= 3600000L
-        ? String.format("%02d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours(duration)),
-        Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(
-            TimeUnit.MILLISECONDS.toHours(duration))),
-        Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(
-            TimeUnit.MILLISECONDS.toMinutes(duration))))
+    String format2 = duration >= DateUtils.HOUR_IN_MILLIS
+        ? String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(duration),
+        TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(
+            TimeUnit.MILLISECONDS.toHours(duration)),
+        TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(
+            TimeUnit.MILLISECONDS.toMinutes(duration)))
         : String.format("%02d:%02d",
-            Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(
-                TimeUnit.MILLISECONDS.toHours(duration))),
-            Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(
-                TimeUnit.MILLISECONDS.toMinutes(duration))));
+            TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(
+                TimeUnit.MILLISECONDS.toHours(duration)),
+            TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(
+                TimeUnit.MILLISECONDS.toMinutes(duration)));
     textView2.setText(format2);
     RequestManager with = Glide.with(context);
     File absolutePath = items.get(adapterPosition).file;
@@ -96,12 +97,11 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
     load.load(absolutePath);
     load.sizeMultiplier(0.7f);
     load.apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).into(holder.thumbnail);
-    // A zero duration hides the view (8 is GONE); otherwise it is shown (0 is VISIBLE), so
-    // recycled rows are reset both ways.
+    // A zero duration hides the view; otherwise it is shown, so recycled rows are reset both ways.
     if (items.get(adapterPosition).getDuration() == 0L) {
-      holder.durationView.setVisibility(8);
+      holder.durationView.setVisibility(View.GONE);
     } else {
-      holder.durationView.setVisibility(0);
+      holder.durationView.setVisibility(View.VISIBLE);
     }
     holder.parent.setOnClickListener(new ParentClickListener(this, adapterPosition));
     holder.moreButton.setOnClickListener(new MoreClickListener(this, adapterPosition));

@@ -42,7 +42,7 @@ public class MoreClickListener implements View.OnClickListener {
             Marker callback = adapter.listener;
             // Read when the menu item is clicked, not when the popup opens, so a changed list may
             // give another file or throw.
-            CachedFile file = (adapter.items.get(position));
+            CachedFile file = adapter.items.get(position);
             // Assumes the adapter's listener is a LoadFilesCallback; any other listener type
             // throws ClassCastException.
             LoadFilesCallback callback2 = (LoadFilesCallback) callback;
@@ -60,7 +60,7 @@ public class MoreClickListener implements View.OnClickListener {
             alertDialog.show();
             break;
           case R.id.share:
-            CachedFile cachedFile = (adapter.items.get(position));
+            CachedFile cachedFile = adapter.items.get(position);
             // The authority string must match the provider entry declared for the app, or no Uri
             // can be built for the file.
             Uri uri = FileProvider.getUriForFile(adapter.context, "com.app.prodeo.pinterestdownloader.provider",

@@ -24,8 +24,7 @@ public class QualityCheckListener extends ThrottledClickListener {
     // The selection is set before the listener runs, so the rebind afterwards highlights this row.
     adapter.selectedPosition = holder.getAdapterPosition();
     DownloadDialog.ItemSelectListener listener = adapter.listener;
-    MediaInfo dataModel = (adapter.qualities.get(
-        adapter.selectedPosition));
+    MediaInfo dataModel = adapter.qualities.get(adapter.selectedPosition);
 
     listener.onItemSelected(dataModel);
     // A full rebind is needed because the old selected row must also lose its check and colour.

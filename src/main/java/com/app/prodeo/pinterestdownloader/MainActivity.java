@@ -1,5 +1,6 @@
 package com.app.prodeo.pinterestdownloader;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.widget.LinearLayout;
@@ -152,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
         storedItems = new ArrayList<>();
         activeItems = new ArrayList<>();
         new Handler();
-        storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+        storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 
     @Override
@@ -160,10 +162,10 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
 
         super.onCreate(bundle);
 
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
 
-        this.adContainer = (LinearLayout) findViewById(R.id.admobbanner_container);
+        this.adContainer = findViewById(R.id.admobbanner_container);
         this.bannerAd = new e_2(this);
         this.bannerAd.setAdSize(d_2.d);
         this.bannerAd.setAdUnitId(getString(R.string.banner_home_footer));
@@ -193,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
 
             }
         });
-        prefs = getSharedPreferences("MySharedPref", 0);
+        prefs = getSharedPreferences("MySharedPref", MODE_PRIVATE);
 
         c.d.d_2.a(this);
 
@@ -201,8 +203,8 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
         downloadStore = new Downloader(this);
         downloadStore.listener = this;
         downloadingFragment = new DownloadedFragment();
-        downloadBadge = (NotificationBadge) findViewById(R.id.badge);
-        bottomTabBar = (BubbleTabBar) findViewById(R.id.bubbleTabBar);
+        downloadBadge = findViewById(R.id.badge);
+        bottomTabBar = findViewById(R.id.bubbleTabBar);
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -215,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
 
         // Anything other than a SEND intent with a type lands here, including a plain launch, and
         // may carry a "copiedData" link to prefill the home screen.
-        if (!("android.intent.action.SEND".equals(action) && type != null)) {
+        if (!(Intent.ACTION_SEND.equals(action) && type != null)) {
 
             Intent copiedLink = getIntent();
             String copiedData = copiedLink.getStringExtra("copiedData");
@@ -231,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                 showFragment(fragment);
             }
         } else if ("text/plain".equals(type)) {
-            String sharedUrl = intent.getStringExtra("android.intent.extra.TEXT");
+            String sharedUrl = intent.getStringExtra(Intent.EXTRA_TEXT);
             if (sharedUrl != null) {
                 if (Patterns.WEB_URL.matcher(sharedUrl).matches()) {
                     if (sharedUrl.contains("pin")) {
@@ -262,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
 
         // Keeps only entries the downloader still reports as in progress and deletes the rest from
         // the database.
-        new RestoreDownloadsTask().execute(new Void[0]);
+        new RestoreDownloadsTask().execute();
 
         if (autoPermissionEnabled) {
             if (Build.BRAND.equalsIgnoreCase("vivo")) {
@@ -353,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                 return;
             }
         } else if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment) {
-            SharedPreferences prefs = this.getSharedPreferences("app_rater", 0); // 0 - for private mode
+            SharedPreferences prefs = this.getSharedPreferences("app_rater", MODE_PRIVATE);
 
             int launchCount = prefs.getInt("total_launch_count", 1);
             int neverCount = prefs.getInt("never_count", 1);
@@ -365,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
             // The rate prompt appears when no first-launch time is stored, or when at least a day
             // has passed since the last launch and each counter is within its limit. For example,
             // the last launch at 1000 ms means the prompt becomes eligible from 86,401,000 ms.
-            if (firstLaunchTime == 0 || (System.currentTimeMillis() >= (lastLaunchTime + 86400000L) && launchCount <= 5 && neverCount <= 2 && remindCount <= 2)) {
+            if (firstLaunchTime == 0 || (System.currentTimeMillis() >= (lastLaunchTime + DateUtils.DAY_IN_MILLIS) && launchCount <= 5 && neverCount <= 2 && remindCount <= 2)) {
                 RateDialogHelper.showRateDialog(this, R.layout.rate_us, R.id.never, R.id.remindme, R.id.rate_now);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -387,10 +389,9 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                 });
                 final AlertDialog dialog = builder.create();
                 dialog.show();
-                // The button ids -1 and -2 are the positive and negative dialog buttons; they can
-                // only be looked up after show().
-                dialog.getButton(-1).setAllCaps(false);
-                dialog.getButton(-2).setAllCaps(false);
+                // The dialog's buttons can only be looked up after show().
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
             }
             return;
         }

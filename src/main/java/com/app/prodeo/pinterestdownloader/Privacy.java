@@ -26,9 +26,9 @@ public class Privacy extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_privacy);
+        setContentView(R.layout.activity_privacy);
 
-        this.adContainer = (LinearLayout) findViewById(R.id.admobbanner_container);
+        this.adContainer = findViewById(R.id.admobbanner_container);
         this.bannerAd = new e_2(this);
         this.bannerAd.setAdSize(d_2.d);
         this.bannerAd.setAdUnitId(getString(R.string.banner_home_footer));
@@ -38,7 +38,7 @@ public class Privacy extends AppCompatActivity {
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Loading Ads.. Please Wait..");
-        loadingDialog.setProgressStyle(0);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setIndeterminate(true);
         loadingDialog.setCancelable(false);
         // The dialog cannot be cancelled, so it stays up until the interstitial either fails or

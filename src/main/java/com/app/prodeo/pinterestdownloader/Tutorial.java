@@ -39,9 +39,9 @@ public class Tutorial extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_tutorial);
+        setContentView(R.layout.activity_tutorial);
 
-        this.adContainer = (LinearLayout) findViewById(R.id.admobbanner_container);
+        this.adContainer = findViewById(R.id.admobbanner_container);
         this.bannerAd = new e_2(this);
         this.bannerAd.setAdSize(d_2.d);
         this.bannerAd.setAdUnitId(getString(R.string.banner_home_footer));
@@ -52,7 +52,7 @@ public class Tutorial extends AppCompatActivity {
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Loading Ads.. Please Wait..");
-        loadingDialog.setProgressStyle(0);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setIndeterminate(true);
         loadingDialog.setCancelable(false);
         // The dialog cannot be cancelled and stays open until the interstitial loads or fails to
@@ -91,7 +91,7 @@ public class Tutorial extends AppCompatActivity {
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setHomeAsUpIndicator(R.drawable.back);
         ab.setDisplayShowTitleEnabled(false);
-        pager = (ViewPager) findViewById(R.id.viewPager);
+        pager = findViewById(R.id.viewPager);
         dotsIndicator = findViewById(R.id.indicator);
         nextButton = findViewById(R.id.next);
         pager.setAdapter(new TutorialPagerAdapter(getSupportFragmentManager()));
