@@ -16,7 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,7 +43,6 @@ public class BrowserFragment extends Fragment {
         webView = inflate.findViewById(R.id.webview);
         progressBar = inflate.findViewById(R.id.web_progress);
         searchView = inflate.findViewById(R.id.search_view);
-        Button btn = inflate.findViewById(R.id.btn);
         return inflate;
     }
 
@@ -53,9 +51,6 @@ public class BrowserFragment extends Fragment {
         context = getContext();
 
         webView.getSettings().setJavaScriptEnabled(true);
-        // Replaced at once by the client below; only the second one takes effect.
-        webView.setWebViewClient(new WebViewClient());
-
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onLoadResource(WebView view, String url) {
@@ -94,8 +89,6 @@ public class BrowserFragment extends Fragment {
         });
 
         webView.loadUrl("http://www.google.com");
-        // Result is discarded; this call changes nothing.
-        webView.canGoBackOrForward(1);
 
         searchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

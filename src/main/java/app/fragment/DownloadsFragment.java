@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -45,12 +44,6 @@ public class DownloadsFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        this.getContext();
-        FragmentManager fragmentManager = this.getFragmentManager();
-        if (fragmentManager != null) {
-            FragmentActivity hostActivity = getActivity();
-        }
-
         // Uses this fragment's child fragment manager so the pages are nested here.
         viewPager.setAdapter(new DownloadsPagerAdapter(this.getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);

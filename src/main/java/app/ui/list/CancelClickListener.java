@@ -38,10 +38,9 @@ public class CancelClickListener extends ThrottledClickListener {
           public void onClick(DialogInterface dialogInterface, int id) {
             // An item that has left the list while the dialog was open is skipped.
             if (adapter.items.contains(item)) {
-              DownloadAdapter.ItemClickListener listener = adapter.listener;
               // Assumes the adapter's listener is a DownloadCallback; any other listener type
               // throws ClassCastException here.
-              DownloadCallback callback = (DownloadCallback) listener;
+              DownloadCallback callback = (DownloadCallback) adapter.listener;
               callback.fragment.removeDownload(callback.appContext, item);
             }
             dialogInterface.dismiss();

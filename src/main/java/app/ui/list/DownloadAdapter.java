@@ -1,7 +1,6 @@
 package app.ui.list;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ import app.model.CacheItem;
 import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -55,26 +52,18 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Progre
     // getProgress is used as a percent, e.g. 42 shows "Downloading 42%", matching the progress bar
     // value.
     sb.append(items.get(adapterPosition).getProgress());
-    sb.append("%") ;
-    String str = sb.toString();
+    sb.append("%");
 
-    holder.progressText.setText(str);
+    holder.progressText.setText(sb.toString());
     holder.titleView.setText(items.get(adapterPosition).getTitle());
-    RequestManager with = Glide.with(context);
-    String imageurl = items.get(adapterPosition).getThumbUrl();
-    RequestBuilder<Drawable> load = with.asDrawable();
-    load.load(imageurl);
-    // The image is requested at 0.7 of the target size, with transforms CenterCrop and RoundedCorners(25) applied.
-    load.sizeMultiplier(0.7f);
-    load.apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).placeholder(R.drawable.not_found1)
+    // The image is requested at 0.7 of the target size, center-cropped with rounded corners.
+    Glide.with(context).asDrawable().load(items.get(adapterPosition).getThumbUrl()).sizeMultiplier(0.7f)
+        .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).placeholder(R.drawable.not_found1)
         .error(R.drawable.not_found1).into(holder.imageView);
-
-    ImageView button = holder.cancelButton;
 
     // The click listener captures this position and takes its item at the tap; on confirm the
     // item must still be in the list.
-    View.OnClickListener clickListener = new CancelClickListener(this, adapterPosition);
-    button.setOnClickListener(clickListener);
+    holder.cancelButton.setOnClickListener(new CancelClickListener(this, adapterPosition));
   }
 
   @Override

@@ -1,7 +1,6 @@
 package app.ui.list;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,15 +15,12 @@ import app.model.CachedFile;
 import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.app.prodeo.pinterestdownloader.R;
 
-import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -52,34 +48,32 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
   public void onBindViewHolder(LocalVideoViewHolder holder, int position) {
     int adapterPosition = holder.getAdapterPosition();
     holder.titleView.setText(items.get(adapterPosition).file.getName());
-    TextView textView = holder.sizeView;
     long size = items.get(adapterPosition).file.length();
     DecimalFormat decimalFormat = new DecimalFormat("0.00");
     // Converted to float, so very large sizes lose precision, which two decimals hide.
     float floatSize = size;
 
-    StringBuilder newBuilder;
+    StringBuilder sizeText;
     // Sizes use 1024 steps: under 1048576 bytes as Kb, under 1073741824 as Mb, under 1099511627776
     // as Gb, e.g. 5242880 bytes shows "5.00 Mb".
     if (floatSize < 1048576.0f) {
-      newBuilder = StringUtils.newBuilder(decimalFormat.format(floatSize / 1024.0f));
-      newBuilder.append(" Kb");
+      sizeText = StringUtils.newBuilder(decimalFormat.format(floatSize / 1024.0f));
+      sizeText.append(" Kb");
     } else if (floatSize < 1073741824.0f) {
-      newBuilder = StringUtils.newBuilder(decimalFormat.format(floatSize / 1048576.0f));
-      newBuilder.append(" Mb");
+      sizeText = StringUtils.newBuilder(decimalFormat.format(floatSize / 1048576.0f));
+      sizeText.append(" Mb");
     } else if (floatSize < 1099511627776.0f) {
-      newBuilder = StringUtils.newBuilder(decimalFormat.format(floatSize / 1073741824.0f));
-      newBuilder.append(" Gb");
+      sizeText = StringUtils.newBuilder(decimalFormat.format(floatSize / 1073741824.0f));
+      sizeText.append(" Gb");
     } else {
-      newBuilder = new StringBuilder();
+      sizeText = new StringBuilder();
     }
-    textView.setText(newBuilder.toString());
-    TextView textView2 = holder.durationView;
+    holder.sizeView.setText(sizeText.toString());
     // getDuration is the length of the video in milliseconds, not a byte count.
     long duration = items.get(adapterPosition).getDuration();
     // From one hour (3600000 ms) up, the format is hh:mm:ss, e.g. 3725000 gives "01:02:05"; below
     // that mm:ss, e.g. 125000 gives "02:05".
-    String format2 = duration >= DateUtils.HOUR_IN_MILLIS
+    String durationText = duration >= DateUtils.HOUR_IN_MILLIS
         ? String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(duration),
         TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(
             TimeUnit.MILLISECONDS.toHours(duration)),
@@ -90,13 +84,9 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
                 TimeUnit.MILLISECONDS.toHours(duration)),
             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(
                 TimeUnit.MILLISECONDS.toMinutes(duration)));
-    textView2.setText(format2);
-    RequestManager with = Glide.with(context);
-    File absolutePath = items.get(adapterPosition).file;
-    RequestBuilder<Drawable> load = with.asDrawable();
-    load.load(absolutePath);
-    load.sizeMultiplier(0.7f);
-    load.apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).into(holder.thumbnail);
+    holder.durationView.setText(durationText);
+    Glide.with(context).asDrawable().load(items.get(adapterPosition).file).sizeMultiplier(0.7f)
+        .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).into(holder.thumbnail);
     // A zero duration hides the view; otherwise it is shown, so recycled rows are reset both ways.
     if (items.get(adapterPosition).getDuration() == 0L) {
       holder.durationView.setVisibility(View.GONE);
@@ -131,8 +121,6 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
       sizeView = itemView.findViewById(R.id.size);
       moreButton = itemView.findViewById(R.id.more);
       durationView = itemView.findViewById(R.id.duration);
-      // The result is discarded; this lookup has no effect on the holder.
-      itemView.findViewById(R.id.checkContainer);
     }
   }
 }

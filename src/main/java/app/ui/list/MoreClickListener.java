@@ -12,7 +12,6 @@ import androidx.core.content.FileProvider;
 
 import com.app.prodeo.pinterestdownloader.R;
 
-import app.callback.Marker;
 import app.fragment.DeleteClickListener;
 import app.fragment.DismissClickListener;
 import app.fragment.LoadFilesCallback;
@@ -39,21 +38,20 @@ public class MoreClickListener implements View.OnClickListener {
       public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
           case R.id.delete:
-            Marker callback = adapter.listener;
             // Read when the menu item is clicked, not when the popup opens, so a changed list may
             // give another file or throw.
             CachedFile file = adapter.items.get(position);
             // Assumes the adapter's listener is a LoadFilesCallback; any other listener type
             // throws ClassCastException.
-            LoadFilesCallback callback2 = (LoadFilesCallback) callback;
-            AlertDialog.Builder builder = new AlertDialog.Builder(callback2.task.owner.context);
-            String message = callback2.task.owner.deleteMessage;
+            LoadFilesCallback callback = (LoadFilesCallback) adapter.listener;
+            AlertDialog.Builder builder = new AlertDialog.Builder(callback.task.owner.context);
+            String message = callback.task.owner.deleteMessage;
             builder.setMessage(message);
             builder.setCancelable(true);
-            DeleteClickListener yesClickListener = new DeleteClickListener(callback2, file);
+            DeleteClickListener yesClickListener = new DeleteClickListener(callback, file);
             String yesButtonText = "Yes";
             builder.setPositiveButton(yesButtonText, yesClickListener);
-            DismissClickListener noClickListener = new DismissClickListener(callback2);
+            DismissClickListener noClickListener = new DismissClickListener(callback);
             String noButtonText = "No";
             builder.setNegativeButton(noButtonText, noClickListener);
             AlertDialog alertDialog = builder.create();
@@ -76,8 +74,7 @@ public class MoreClickListener implements View.OnClickListener {
         return false;
       }
     });
-    MenuInflater menuInflater2 = menuInflater;
-    menuInflater2.inflate(R.menu.share_del, popupMenu.getMenu());
+    menuInflater.inflate(R.menu.share_del, popupMenu.getMenu());
     popupMenu.show();
   }
 }

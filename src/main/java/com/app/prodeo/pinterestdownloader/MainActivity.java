@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.provider.Settings;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -93,7 +92,6 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
 
         pendingUrl = url;
         PermissionDialogFragment dialog = new PermissionDialogFragment();
-        String[] permissions = storagePermissions;
         dialog.callback = new PermissionResultCallback() {
             @Override
             public void onPermissionGranted() {
@@ -119,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                 Toast.makeText(MainActivity.this, "Permission Not given!", Toast.LENGTH_SHORT).show();
             }
         };
-        dialog.permissions = permissions;
+        dialog.permissions = storagePermissions;
         dialog.rationaleMessage = "App Needs You to Grant the Permission.";
         dialog.deniedMessage = "Grant the Permissions Inside Your App setting.";
         dialog.show(getFragmentManager(), "dialog_fragment");
@@ -153,7 +151,6 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
     public MainActivity() {
         storedItems = new ArrayList<>();
         activeItems = new ArrayList<>();
-        new Handler();
         storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 
@@ -219,8 +216,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
         // may carry a "copiedData" link to prefill the home screen.
         if (!(Intent.ACTION_SEND.equals(action) && type != null)) {
 
-            Intent copiedLink = getIntent();
-            String copiedData = copiedLink.getStringExtra("copiedData");
+            String copiedData = intent.getStringExtra("copiedData");
 
             if (copiedData == null) {
                 Fragment fragment = new HomeFragment();
@@ -309,9 +305,7 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
                     case R.id.saved:
                         // show the interstitial when it is loaded, else open the saved list directly
                         if (interstitialAd.a()) {
-                            if (interstitialAd.a()) {
-                                interstitialAd.a.b();
-                            }
+                            interstitialAd.a.b();
                         } else {
                             showFragment(new DownloadsFragment());
                         }
@@ -598,7 +592,6 @@ public class MainActivity extends AppCompatActivity implements TextListener, Dow
             if (success) {
                 activeDownloader = new Downloader(MainActivity.this);
                 activeDownloader.listener = MainActivity.this;
-                MediaResult fetchedInfo = this.fetchedInfo;
                 boolean isVideo = fetchedInfo.video;
                 items = fetchedInfo.items;
 
