@@ -28,7 +28,8 @@ public class StringUtils {
   }
 
   public static RemoteException remoteError(String message, Throwable cause) {
-    // Passes the message and cause to StorageUtils.logError; the RemoteException returned carries neither of them.
+    // Passes the message and cause to StorageUtils.logError; the RemoteException returned carries
+    // neither of them.
     StorageUtils.logError(message, cause);
     return new RemoteException();
   }
